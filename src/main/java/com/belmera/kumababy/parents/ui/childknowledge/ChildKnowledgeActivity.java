@@ -1,0 +1,169 @@
+package com.belmera.kumababy.parents.ui.childknowledge;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.google.gson.Gson;
+import com.belmera.kumababy.R;
+import com.belmera.kumababy.adapter.ChildEtiqutteListAdapter;
+import com.belmera.kumababy.base.BaseActivity;
+import com.belmera.kumababy.bean.ChildEtiqutteListBean;
+import com.belmera.kumababy.httputils.NetWorkStringRequest;
+import com.belmera.kumababy.interfaces.OnRecyclerItemClickListener;
+import com.belmera.kumababy.interfaces.Style_1_Callback;
+import com.belmera.kumababy.kumautils.ToastUtils;
+import com.belmera.kumababy.widget.customDialog.SVProgressHUD;
+import com.belmera.kumababy.widget.customeView.CustomerTitleView_1;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.yolanda.nohttp.RequestMethod;
+import com.yolanda.nohttp.rest.Response;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 幼儿知识列表
+ */
+public class ChildKnowledgeActivity extends BaseActivity {
+    @BindView(R.id.etiquette_list_refresh)
+    SmartRefreshLayout smartRefreshLayout;
+    @BindView(R.id.etiquette_list_rv)
+    RecyclerView etiquette_listRv;
+
+    private int pageNo = 1;
+    private List<ChildEtiqutteListBean.ContentListBean> contentList;
+    private ChildEtiqutteListAdapter childEtiqutteListAdapter;
+    private SVProgressHUD mSVProgressHUD;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_child_etiquette_list);
+        setViewType(4);
+        setStatusBarColor(this, R.color.white);
+        mSVProgressHUD = new SVProgressHUD(this);
+        initData();
+    }
+
+    private void initData() {
+        contentList = new ArrayList<>();
+
+        smartRefreshLayout.setEnableAutoLoadMore(true);
+        etiquette_listRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        childEtiqutteListAdapter = new ChildEtiqutteListAdapter(this, contentList, 2);
+        etiquette_listRv.setAdapter(childEtiqutteListAdapter);
+
+        childEtiqutteListAdapter.setOnRecyclerItemClickListener(new OnRecyclerItemClickListener() {
+            @Override
+            public void onItemClickListener(View itemView, int position) {
+                Intent intent = new Intent(ChildKnowledgeActivity.this, ChildKnowledgeDetailActivity.class);
+                intent.putExtra("knowledgeId", "" + contentList.get(position).getKnowledgeId());
+                intent.putExtra("title", contentList.get(position).getTitle());
+                startActivity(intent);
+            }
+        });
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                pageNo = 1;
+                requestData();
+            }
+        });
+
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                pageNo++;
+                requestData();
+            }
+        });
+        mSVProgressHUD.showWithStatus("加载中...");
+        requestData();
+    }
+
+    private void requestData() {
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("pageNo", "" + pageNo);
+
+        NetWorkStringRequest.getRequestInstance().AddNetWorkStringRequest(this, 1, "http://service.example/ibaby-api/knowledge/content/list", map, RequestMethod.POST, new NetWorkStringRequest.OnNetWorkResponse() {
+            @Override
+            public void onSuccess(int what, Response<String> response) {
+                mSVProgressHUD.dismiss();
+                if (pageNo > 1) {
+                    smartRefreshLayout.finishLoadMore();
+                } else {
+                    contentList.clear();
+                    smartRefreshLayout.finishRefresh();
+                }
+                ChildEtiqutteListBean childEtiqutteListBean = new Gson().fromJson(response.get(), ChildEtiqutteListBean.class);
+                if (childEtiqutteListBean == null || childEtiqutteListBean.getMessageheader().getErrcode() != 0 || childEtiqutteListBean.getContentList() == null || childEtiqutteListBean.getContentList().size() <= 0) {
+                    if (pageNo > 1) {
+                        ToastUtils.showToastBottom(ChildKnowledgeActivity.this, "没有更多数据了");
+                    } else if (childEtiqutteListBean != null) {
+                        ToastUtils.showToastBottom(ChildKnowledgeActivity.this, "" + childEtiqutteListBean.getMessageheader().getErrmsg());
+                    }
+                } else {
+                    contentList.addAll(childEtiqutteListBean.getContentList());
+                    childEtiqutteListAdapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                if (pageNo > 1) {
+                    pageNo--;
+                    smartRefreshLayout.finishLoadMore();
+                } else {
+                    smartRefreshLayout.finishRefresh();
+                }
+                mSVProgressHUD.dismiss();
+                ToastUtils.showToastBottom(ChildKnowledgeActivity.this, "网络异常");
+            }
+
+            @Override
+            public void onResponseCodeError(int responseCode, int what, Response<String> response) {
+                if (pageNo > 1) {
+                    pageNo--;
+                    smartRefreshLayout.finishLoadMore();
+                } else {
+                    smartRefreshLayout.finishRefresh();
+                }
+                mSVProgressHUD.dismiss();
+                ToastUtils.showToastCenter(ChildKnowledgeActivity.this, "服务器异常");
+            }
+        });
+    }
+
+    @Override
+    protected void reLoad() {
+    }
+
+    @Override
+    protected View getTopBar() {
+        return new CustomerTitleView_1.Builder(this)
+                .setLeftImgRes(R.mipmap.ic_arrow_back)
+                .setCenterString("幼儿知识")
+                .setCallBack(new Style_1_Callback() {
+                    @Override
+                    public void leftClick() {
+                        finish();
+                    }
+
+                    @Override
+                    public void rightClick(View v) {
+
+                    }
+                })
+                .build().getTitleView();
+    }
+}
