@@ -61,7 +61,7 @@ public class NetWorkStringRequest {
                     {//其它设备上登录
                         ToastUtils.showToastCenter(context, "账号在其他设备上登录,请重新登录!");
                         Intent intent = new Intent(context, LoginActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);//清空任务栈后打开登录界面
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);//清空任务栈后打开登录界面
                         context.startActivity(intent);
                     }else{
                         //请求成功

@@ -1,0 +1,96 @@
+package com.belmera.kumababy;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.belmera.kumababy.kumautils.KuMaUserInfoManager;
+import com.belmera.kumababy.parents.ui.MainParentActivity;
+import com.belmera.kumababy.teacher.MainTeacherActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class LoginFlowTest extends AppTestBase {
+    private static final String LOGIN = "/ibaby-api/user/password/login";
+
+    private Intent awaitStarted(Class<?> cls) {
+        Intent[] seen = new Intent[1];
+        idleUntil(() -> (seen[0] = nextStarted()) != null, cls.getSimpleName());
+        assertEquals(cls.getName(), seen[0].getComponent().getClassName());
+        return seen[0];
+    }
+
+    private LoginActivity typeLogin(String name, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.login_name_et)).setText(name);
+        ((EditText) activity.findViewById(R.id.login_password_et)).setText(password);
+        activity.findViewById(R.id.login_btn).performClick();
+        return activity;
+    }
+
+    @Test
+    public void withoutSavedLoginSplashOpensLogin() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        awaitStarted(LoginActivity.class);
+        assertEquals(0, requests(LOGIN));
+    }
+
+    @Test
+    public void teacherLoginOpensTeacherHomeAndSavesLogin() {
+        typeLogin("13800000001", "123456");
+        awaitStarted(MainTeacherActivity.class);
+        assertEquals("教师", MyApplication.getInstance().getUserInfo().getRoleName());
+        assertEquals("13800000001", app().getSharedPreferences("userRecord", 0).getString("loginName", ""));
+        assertEquals("false", backend.requests(LOGIN).get(0).param("autologin"));
+        Robolectric.buildActivity(MainTeacherActivity.class).setup();
+    }
+
+    @Test
+    public void parentLoginOpensParentHome() {
+        typeLogin("13800000002", "123456");
+        awaitStarted(MainParentActivity.class);
+        assertEquals("小明", MyApplication.getInstance().getUserInfo().getBabyName());
+        Robolectric.buildActivity(MainParentActivity.class).setup();
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() {
+        LoginActivity activity = typeLogin("13800000002", "bad");
+        idleUntil(() -> ShadowToast.getLatestToast() != null, "toast");
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+        assertTrue(!activity.isFinishing() && MyApplication.getInstance().getUserInfo() == null);
+    }
+
+    @Test
+    public void emptyFieldIsRefusedWithoutRequest() {
+        typeLogin("13800000002", "");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        typeLogin("", "123456");
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, requests(LOGIN));
+    }
+
+    @Test
+    public void savedLoginLogsInByItself() {
+        saveLogin("13800000002", "123456");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        awaitStarted(MainParentActivity.class);
+        assertEquals("true", backend.requests(LOGIN).get(0).param("autologin"));
+    }
+
+    @Test
+    public void loginElsewhereForcesLogout() {
+        typeLogin("13800000001", "123456");
+        awaitStarted(MainTeacherActivity.class);
+        backend.store.newToken("1");
+        KuMaUserInfoManager.getInstance().getGroupInfo("1");
+        awaitStarted(LoginActivity.class);
+        assertEquals("账号在其他设备上登录,请重新登录!", ShadowToast.getTextOfLatestToast());
+    }
+}

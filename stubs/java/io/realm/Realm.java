@@ -1,0 +1,178 @@
+// Stand-in for Realm (io.realm): an in-memory store per configuration name, holding copies of
+// the saved objects, matched by their @PrimaryKey field. Writes need a write transaction, which
+// one thread at a time holds. Realm.init with another application context (a new process, or a
+// new Robolectric test) starts with empty stores, like a fresh install.
+package io.realm;
+
+import android.content.Context;
+
+import io.realm.annotations.PrimaryKey;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+public class Realm {
+    private static final Map<String, Store> stores = new HashMap<>();
+    private static Context appContext;
+    private static RealmConfiguration defaultConfiguration;
+    private final Store store;
+
+    private static class Store {
+        long version;
+        final Map<Class<?>, List<Object>> tables = new HashMap<>();
+        Thread writer;
+
+        Store(long version) {
+            this.version = version;
+        }
+    }
+
+    private Realm(Store store) {
+        this.store = store;
+    }
+
+    public static synchronized void init(Context context) {
+        Context app = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        if (app != appContext) {
+            stores.clear();
+            appContext = app;
+        }
+        defaultConfiguration = new RealmConfiguration.Builder().build();
+    }
+
+    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
+        defaultConfiguration = configuration;
+    }
+
+    public static synchronized Realm getDefaultInstance() {
+        RealmConfiguration config = defaultConfiguration;
+        if (config == null) throw new IllegalStateException("Call Realm.init(Context) before getDefaultInstance()");
+        Store store = stores.get(config.name);
+        if (store == null) {
+            store = new Store(config.schemaVersion);
+            stores.put(config.name, store);
+        } else if (store.version < config.schemaVersion) {
+            if (config.migration == null) throw new IllegalStateException("Schema version " + config.schemaVersion + " needs a migration");
+            config.migration.migrate(new DynamicRealm(), store.version, config.schemaVersion);
+            store.version = config.schemaVersion;
+        }
+        return new Realm(store);
+    }
+
+    public void beginTransaction() {
+        synchronized (store) {
+            if (store.writer == Thread.currentThread()) throw new IllegalStateException("The Realm is already in a write transaction");
+            while (store.writer != null) {
+                try {
+                    store.wait();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            store.writer = Thread.currentThread();
+        }
+    }
+
+    public void commitTransaction() {
+        synchronized (store) {
+            checkInTransaction();
+            store.writer = null;
+            store.notifyAll();
+        }
+    }
+
+    public boolean isInTransaction() {
+        synchronized (store) {
+            return store.writer == Thread.currentThread();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
+        Class<E> clazz = (Class<E>) object.getClass();
+        Field key = null;
+        for (Class<?> c = clazz; c != RealmObject.class && key == null; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) if (f.isAnnotationPresent(PrimaryKey.class)) key = f;
+        }
+        if (key == null) throw new IllegalArgumentException(clazz.getName() + " has no @PrimaryKey");
+        key.setAccessible(true);
+        synchronized (store) {
+            checkInTransaction();
+            List<Object> table = table(clazz);
+            for (Object row : table) {
+                if (Objects.equals(read(key, row), read(key, object))) {
+                    copyFields(object, row);
+                    return (E) row;
+                }
+            }
+            try {
+                E row = clazz.getDeclaredConstructor().newInstance();
+                copyFields(object, row);
+                table.add(row);
+                return row;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        return new RealmQuery<>(this, clazz);
+    }
+
+    @SuppressWarnings("unchecked")
+    <E> List<E> rows(Class<E> clazz) {
+        synchronized (store) {
+            return new ArrayList<>((List<E>) table(clazz));
+        }
+    }
+
+    private List<Object> table(Class<?> clazz) {
+        List<Object> table = store.tables.get(clazz);
+        if (table == null) store.tables.put(clazz, table = new ArrayList<>());
+        return table;
+    }
+
+    private void checkInTransaction() {
+        if (store.writer != Thread.currentThread()) throw new IllegalStateException("Not in a write transaction");
+    }
+
+    static Field field(Class<?> clazz, String name) {
+        for (Class<?> c = clazz; c != null && c != RealmObject.class; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new IllegalArgumentException("Field '" + name + "' not found in " + clazz.getName());
+    }
+
+    static Object read(Field field, Object row) {
+        try {
+            return field.get(row);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void copyFields(Object from, Object to) {
+        for (Class<?> c = from.getClass(); c != RealmObject.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) || f.isSynthetic()) continue;
+                f.setAccessible(true);
+                try {
+                    f.set(to, f.get(from));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+}
