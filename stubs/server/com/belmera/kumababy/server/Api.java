@@ -31,8 +31,10 @@ public class Api extends Dispatcher {
         // issue 6
 
         // issue 7
+        CookbookRoutes.register(routes);
 
         // issue 8
+        ScheduleRoutes.register(routes);
 
         // issue 9
 

@@ -145,9 +145,15 @@ public class SchedulesActivity extends BaseActivity {
         calendarDialog.setOnChooseCalendarListener(new OnChooseCalendarListener() {
             @Override
             public void onCalendarChoosed(String date, String dayOfWeek) {
-                // The header is updated and the day is refetched; existing rows are not cleared on
-                // this path.
+                // As on a strip change, the rows are cleared before the header is updated and the
+                // day is refetched.
                 currentdayTime = date;
+                morningSchedule.removeAllViews();
+                afterSchedule.removeAllViews();
+                morningAddShedule.clear();
+                afternoonAddSchedule.clear();
+                setAddScheduleStatus(morningAddShedule, 1);
+                setAddScheduleStatus(afternoonAddSchedule, 2);
                 dataHeadView.onCalendarDialogListener(date, dayOfWeek);
                 getCurrentDateSchedule();
             }

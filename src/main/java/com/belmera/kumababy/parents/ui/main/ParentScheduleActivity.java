@@ -163,6 +163,10 @@ public class ParentScheduleActivity extends BaseActivity{
             @Override
             public void onCalendarChoosed(String date,String week) {
                 currentdayTime = date;
+                morningSchedule.removeAllViews();
+                afterSchedule.removeAllViews();
+                morningAddShedule.clear();
+                afternoonAddSchedule.clear();
                 // Keeps the header's date and weekday in step with the chosen date.
                 dataHeadView.onCalendarDialogListener(date,week);
                 getCurrentDateSchedule();
