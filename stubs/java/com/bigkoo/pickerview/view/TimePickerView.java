@@ -30,8 +30,7 @@ public class TimePickerView extends BasePickerView {
         this.listener = listener;
         this.labels = labels;
         this.start = start;
-        // An end before the start limits nothing; only the start still holds.
-        this.end = end != null && start != null && end.before(start) ? null : end;
+        this.end = end;
         if (layoutRes != 0) {
             View custom = LayoutInflater.from(context).inflate(layoutRes, root, false);
             root.addView(custom);

@@ -35,6 +35,7 @@ public class Api extends Dispatcher {
         // issue 8
 
         // issue 9
+        LeaveRoutes.register(routes);
 
         // issue 10
 

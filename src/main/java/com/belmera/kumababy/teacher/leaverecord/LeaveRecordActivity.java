@@ -219,9 +219,8 @@ public class LeaveRecordActivity extends BaseActivity {
     private void initCustomTimePicker(final TextView timeTv, final int type) {
         Calendar startDate = Calendar.getInstance();
         final Calendar endDate = Calendar.getInstance();
-        // Calendar months count from zero, so month 1 is the second month. This is the latest
-        // selectable date.
-        endDate.set(2020, 1, 1);
+        // The latest selectable date is one year from now.
+        endDate.add(Calendar.YEAR, 1);
         pvCustomTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {

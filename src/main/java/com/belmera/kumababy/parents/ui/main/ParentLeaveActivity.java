@@ -145,8 +145,8 @@ public class ParentLeaveActivity extends BaseActivity {
     private void initCustomTimePicker(final TextView timeTv, final int type) {
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        // Calendar months are zero-based, so 1 here is February.
-        endDate.set(2020, 1, 1);
+        // The range runs from now to one year ahead.
+        endDate.add(Calendar.YEAR, 1);
         pvCustomTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
