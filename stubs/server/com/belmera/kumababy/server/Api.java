@@ -37,6 +37,7 @@ public class Api extends Dispatcher {
         ScheduleRoutes.register(routes);
 
         // issue 9
+        LeaveRoutes.register(routes);
 
         // issue 10
 
