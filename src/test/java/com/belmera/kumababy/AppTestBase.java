@@ -35,6 +35,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() throws IOException {
+        // Runs what is due, so that ButterKnife's static click debounce is on again for the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         backend.shutdown();
     }
 

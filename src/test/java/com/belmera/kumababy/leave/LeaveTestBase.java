@@ -12,22 +12,14 @@ import com.belmera.kumababy.AppTestBase;
 import com.belmera.kumababy.LoginActivity;
 import com.belmera.kumababy.R;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Logs in through LoginActivity; taps and spins the picker dialogs; reads what a view tree shows. */
 abstract class LeaveTestBase extends AppTestBase {
-    /** Runs what is due, so that ButterKnife's static click debounce is switched on again for the next test. */
-    @After
-    public void settle() {
-        ShadowLooper.idleMainLooper();
-    }
-
     void login(String loginName) {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.login_name_et)).setText(loginName);
