@@ -16,6 +16,7 @@ import com.belmera.kumababy.bean.LoginInfo;
 import com.belmera.kumababy.httputils.NetWorkStringRequest;
 import com.belmera.kumababy.kumautils.ToastUtils;
 import com.belmera.kumababy.parents.ui.MainParentActivity;
+import com.belmera.kumababy.parents.ui.login.FindSchoolActivity;
 import com.belmera.kumababy.teacher.MainTeacherActivity;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.Response;
@@ -93,7 +94,8 @@ public class LoginActivity extends BaseActivity {
                             RongIM.getInstance().setCurrentUserInfo(new UserInfo(user.getUserId(), user.getName(), Uri.parse(user.getHeadPhoto())));
                         }
                         JPushInterface.setAlias(LoginActivity.this, Integer.parseInt(user.getUserId()), user.getUserId());
-                        Class<?> home = "教师".equals(user.getRoleName()) ? MainTeacherActivity.class : MainParentActivity.class;
+                        Class<?> home = "教师".equals(user.getRoleName()) ? MainTeacherActivity.class
+                                : user.getBabyClass() == null ? FindSchoolActivity.class : MainParentActivity.class;
                         startActivity(new Intent(LoginActivity.this, home));
                         finish();
                     }

@@ -25,6 +25,8 @@ public class Api extends Dispatcher {
         // issue 3
 
         // issue 4
+        JoinClassRoutes.register(routes);
+        SettingRoutes.register(routes);
 
         // issue 5
 
@@ -37,6 +39,7 @@ public class Api extends Dispatcher {
         // issue 9
 
         // issue 10
+        EtiquetteRoutes.register(routes);
 
         // issue 11
 

@@ -101,7 +101,7 @@ public  class ChildEtiquetteDetailActivity extends BaseActivity {
             videoPlayer.setVisibility(View.VISIBLE);
             detailImage.setVisibility(View.GONE);
             ImageloderForGlide.with(ChildEtiquetteDetailActivity.this,etiquetteBean.getVideoThumbnail(),videoPlayer.thumbImageView);
-            videoPlayer.setUp(etiquetteBean.getVideoUrl(),etiquetteBean.getTitle(),JzvdStd.SCREEN_WINDOW_NORMAL);
+            videoPlayer.setUp(etiquetteBean.getVideoUrl(),etiquetteBean.getTitle(),JzvdStd.SCREEN_NORMAL);
 
         }
         WebSettings webSettings= contentVebView.getSettings() ;

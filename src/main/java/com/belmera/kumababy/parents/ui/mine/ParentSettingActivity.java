@@ -77,7 +77,7 @@ public class ParentSettingActivity extends BaseActivity {
         }).build().getTitleView();
     }
 
-    @OnClick({R.id.changepw, R.id.feedback, R.id.about, R.id.share, R.id.online_upgrade,R.id.loginOff})
+    @OnClick({R.id.changepw, R.id.feedback, R.id.about, R.id.share, R.id.online_upgrade,R.id.loginOff, R.id.push_setting})
     public void onClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
@@ -97,6 +97,9 @@ public class ParentSettingActivity extends BaseActivity {
             case R.id.online_upgrade://版本升级
                 mSVProgressHUD.showWithStatus("检测中...");
                 getVersion();
+                break;
+            case R.id.push_setting://推送设置
+                startActivity(new Intent(this, SettingPushActivity.class));
                 break;
             case R.id.loginOff:
                 showLoginOutDialog();
