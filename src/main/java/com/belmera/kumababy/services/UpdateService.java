@@ -114,7 +114,7 @@ public class UpdateService extends Service {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT >= 24) {
             // Android 7.0+ needs a content:// Uri from the FileProvider
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri contentUri = FileProvider.getUriForFile(context, "com.belmera.kumababy.fileProvider", new File(file));
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {
