@@ -25,6 +25,8 @@ public class Api extends Dispatcher {
         // issue 3
 
         // issue 4
+        JoinClassRoutes.register(routes);
+        SettingRoutes.register(routes);
 
         // issue 5
 
@@ -40,6 +42,7 @@ public class Api extends Dispatcher {
         LeaveRoutes.register(routes);
 
         // issue 10
+        EtiquetteRoutes.register(routes);
 
         // issue 11
 
