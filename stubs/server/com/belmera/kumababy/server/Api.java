@@ -27,8 +27,10 @@ public class Api extends Dispatcher {
         // issue 4
 
         // issue 5
+        NoticeRoutes.register(routes);
 
         // issue 6
+        SigninRoutes.register(routes);
 
         // issue 7
 

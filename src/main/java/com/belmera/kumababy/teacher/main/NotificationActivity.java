@@ -65,7 +65,7 @@ public class NotificationActivity extends BaseActivity {
         notificationListAdapter = new NotificationListAdapter(this, noticeList);
         notifyRv.setAdapter(notificationListAdapter);
 
-        noticeSmartRefresh.setOnRefreshListener(new OnRefreshLoadMoreListener() {
+        noticeSmartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The page is advanced before the request. The failure callbacks step it back, so
