@@ -29,8 +29,10 @@ public class Api extends Dispatcher {
         SettingRoutes.register(routes);
 
         // issue 5
+        NoticeRoutes.register(routes);
 
         // issue 6
+        SigninRoutes.register(routes);
 
         // issue 7
         CookbookRoutes.register(routes);
