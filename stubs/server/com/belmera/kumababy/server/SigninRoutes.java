@@ -48,7 +48,7 @@ public class SigninRoutes {
             JsonArray signed = new JsonArray(), notSigned = new JsonArray();
             for (JsonElement e : s.arr("users")) {
                 JsonObject u = e.getAsJsonObject();
-                if (u.get("userType").getAsInt() != 1 || !u.get("classId").equals(r.user.get("classId"))) continue;
+                if (u.get("userType").getAsInt() != 1 || !r.user.get("classId").equals(u.get("classId"))) continue;
                 JsonObject child = json("userId", u.get("userId"), "name", u.get("name"), "babyName", u.get("babyName"), "headPhoto", u.get("headPhoto"));
                 (day(card(s, u.get("userId").getAsString()), r.param("date", "")) == null ? notSigned : signed).add(child);
             }
