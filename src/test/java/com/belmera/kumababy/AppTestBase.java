@@ -4,12 +4,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.belmera.kumababy.server.Backend;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -18,6 +20,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +81,28 @@ public abstract class AppTestBase {
     /** How many calls the backend stand-in received for this path. */
     protected int requests(String path) {
         return backend.requests(path).size();
+    }
+
+    /** Waits for the next activity the app starts and checks its class (any class for null). */
+    protected Intent awaitStarted(Class<?> cls) {
+        Intent[] seen = new Intent[1];
+        idleUntil(() -> (seen[0] = nextStarted()) != null, cls == null ? "a started activity" : cls.getSimpleName());
+        if (cls != null) assertEquals(cls.getName(), seen[0].getComponent().getClassName());
+        return seen[0];
+    }
+
+    /** Types a login into LoginActivity and taps the button. */
+    protected LoginActivity typeLogin(String name, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.login_name_et)).setText(name);
+        ((EditText) activity.findViewById(R.id.login_password_et)).setText(password);
+        activity.findViewById(R.id.login_btn).performClick();
+        return activity;
+    }
+
+    /** Logs a seeded user in (password 123456) and waits for the home that login opens. */
+    protected void login(String name) {
+        typeLogin(name, "123456");
+        awaitStarted(null);
     }
 }

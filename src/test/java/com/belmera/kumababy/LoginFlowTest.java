@@ -1,7 +1,5 @@
 package com.belmera.kumababy;
 
-import android.content.Intent;
-import android.widget.EditText;
 
 import com.belmera.kumababy.kumautils.KuMaUserInfoManager;
 import com.belmera.kumababy.parents.ui.MainParentActivity;
@@ -18,20 +16,7 @@ import static org.junit.Assert.assertTrue;
 public class LoginFlowTest extends AppTestBase {
     private static final String LOGIN = "/ibaby-api/user/password/login";
 
-    private Intent awaitStarted(Class<?> cls) {
-        Intent[] seen = new Intent[1];
-        idleUntil(() -> (seen[0] = nextStarted()) != null, cls.getSimpleName());
-        assertEquals(cls.getName(), seen[0].getComponent().getClassName());
-        return seen[0];
-    }
 
-    private LoginActivity typeLogin(String name, String password) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.login_name_et)).setText(name);
-        ((EditText) activity.findViewById(R.id.login_password_et)).setText(password);
-        activity.findViewById(R.id.login_btn).performClick();
-        return activity;
-    }
 
     @Test
     public void withoutSavedLoginSplashOpensLogin() {

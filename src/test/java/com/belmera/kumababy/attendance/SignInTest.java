@@ -7,12 +7,10 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belmera.kumababy.AppTestBase;
 import com.belmera.kumababy.LoginActivity;
-import com.belmera.kumababy.MyApplication;
 import com.belmera.kumababy.R;
 import com.belmera.kumababy.parents.ui.MainParentActivity;
 import com.belmera.kumababy.parents.ui.main.MyAttendanceActivity;
@@ -36,14 +34,6 @@ import static org.junit.Assert.assertTrue;
 public class SignInTest extends AppTestBase {
     private static final String TODAY = LocalDate.now().toString();
 
-    private void login(String name) {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.login_name_et)).setText(name);
-        ((EditText) a.findViewById(R.id.login_password_et)).setText("123456");
-        a.findViewById(R.id.login_btn).performClick();
-        idleUntil(() -> MyApplication.getInstance().getUserInfo() != null, "login");
-        nextStarted();
-    }
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
@@ -55,11 +45,6 @@ public class SignInTest extends AppTestBase {
         return rv;
     }
 
-    private Intent started(Class<?> cls) {
-        Intent next = nextStarted();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return next;
-    }
 
     private LookPersonSignActivity openDay(String userId, String date) {
         Intent i = new Intent(app(), LookPersonSignActivity.class).putExtra("userId", userId).putExtra("date", date);
@@ -86,7 +71,7 @@ public class SignInTest extends AppTestBase {
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(View.GONE, viewer.getVisibility());
         row.performClick();
-        Intent day = started(LookPersonSignActivity.class);
+        Intent day = awaitStarted(LookPersonSignActivity.class);
         assertEquals("2", day.getStringExtra("userId"));
         assertEquals(TODAY, day.getStringExtra("date"));
         rv.scrollBy(0, 100000);
@@ -105,7 +90,7 @@ public class SignInTest extends AppTestBase {
         assertEquals("17:04:02", text(v, R.id.sign_outTime));
         assertEquals("正常", text(v, R.id.sign_out_status));
         a.findViewById(R.id.sign_inpic).performClick();
-        Intent preview = started(ImagePreviewDelActivity.class);
+        Intent preview = awaitStarted(ImagePreviewDelActivity.class);
         assertFalse(preview.getBooleanExtra("if_delete_show", true));
         assertEquals("http://app-server.example/files/sign2.png",
                 ((com.lzy.imagepicker.bean.ImageItem) ((List<?>) preview.getSerializableExtra("extra_image_items")).get(0)).path);
@@ -149,7 +134,7 @@ public class SignInTest extends AppTestBase {
         assertEquals("小红", text(notSignedGrid.getChildAt(0), R.id.children_name));
         assertEquals("小明", text(signedGrid.getChildAt(0), R.id.children_name));
         signedGrid.getChildAt(0).findViewById(R.id.head_icon).performClick();
-        Intent day = started(LookPersonSignActivity.class);
+        Intent day = awaitStarted(LookPersonSignActivity.class);
         assertEquals("2", day.getStringExtra("userId"));
         assertEquals(TODAY, day.getStringExtra("date"));
         a.findViewById(R.id.next_day).performClick();
@@ -171,10 +156,10 @@ public class SignInTest extends AppTestBase {
     @Test
     public void attendancePushOpensListInForegroundElseParentHome() {
         openPush("{\"msgType\":\"5\"}");
-        assertEquals("1", started(MainParentActivity.class).getStringExtra("receiverAttendance"));
+        assertEquals("1", awaitStarted(MainParentActivity.class).getStringExtra("receiverAttendance"));
         Robolectric.buildActivity(LoginActivity.class).setup();
         openPush("{\"msgType\":\"5\"}");
-        started(MyAttendanceActivity.class);
+        awaitStarted(MyAttendanceActivity.class);
         openPush("{\"msgType\":\"1\"}");
         assertNull(nextStarted());
     }

@@ -27,12 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChildEtiquetteTest extends AppTestBase {
     private static final String ARTICLES = "/ibaby-api/etiquette/content/list";
 
-    private Intent awaitStarted(Class<?> cls) {
-        Intent[] seen = new Intent[1];
-        idleUntil(() -> (seen[0] = nextStarted()) != null, cls.getSimpleName());
-        assertEquals(cls.getName(), seen[0].getComponent().getClassName());
-        return seen[0];
-    }
 
     private RecyclerView awaitRows(android.app.Activity a, int id, int count) {
         RecyclerView list = a.findViewById(id);

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belmera.kumababy.AppTestBase;
-import com.belmera.kumababy.LoginActivity;
 import com.belmera.kumababy.R;
 import com.belmera.kumababy.parents.ui.main.ParentCookBActivity;
 import com.belmera.kumababy.server.Req;
@@ -50,13 +49,6 @@ public class CookbookTest extends AppTestBase {
     private static final String IMG = "http://app-server.example/files/cook1.png";
     private final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
-    private void login(String name) {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_name_et)).setText(name);
-        ((EditText) login.findViewById(R.id.login_password_et)).setText("123456");
-        login.findViewById(R.id.login_btn).performClick();
-        idleUntil(() -> nextStarted() != null, "home");
-    }
 
     private void cook(String date, String name, String imgPath) {
         backend.store.arr("cookbooks").add(Route.json("cookbookId", backend.store.nextId(), "classId", 1, "date", date,
@@ -77,11 +69,6 @@ public class CookbookTest extends AppTestBase {
         return (View) find(a.getWindow().getDecorView(), text).getParent();
     }
 
-    private Intent started(Class<?> cls) {
-        Intent i = nextStarted();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
-    }
 
     private String lastDate() {
         List<Req> list = backend.requests(LIST);
@@ -100,7 +87,7 @@ public class CookbookTest extends AppTestBase {
         cook(today, "番茄炒蛋", IMG + ",http://app-server.example/files/cook2.png");
         ParentCookBActivity a = Robolectric.buildActivity(ParentCookBActivity.class).setup().get();
         await(a, "番茄炒蛋").performClick();
-        Intent preview = started(ImagePreviewDelActivity.class);
+        Intent preview = awaitStarted(ImagePreviewDelActivity.class);
         assertEquals(2, ((ArrayList<?>) preview.getSerializableExtra("extra_image_items")).size());
         assertFalse(preview.getBooleanExtra("if_delete_show", true));
         assertEquals(View.GONE, a.findViewById(R.id.recipe_empty_ll).getVisibility());
@@ -148,7 +135,7 @@ public class CookbookTest extends AppTestBase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Files.write(ImagePicker.getInstance().getTakeImageFile().toPath(), backend.store.files.get("/files/cook1.png"));
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-        Intent custom = started(CustomCookActivity.class);
+        Intent custom = awaitStarted(CustomCookActivity.class);
         assertEquals(today, custom.getStringExtra("date"));
 
         CustomCookActivity c = Robolectric.buildActivity(CustomCookActivity.class, custom).setup().get();
@@ -199,7 +186,7 @@ public class CookbookTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         grid.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cook_dialog_top).performClick();
-        Intent album = started(ImageGridActivity.class);
+        Intent album = awaitStarted(ImageGridActivity.class);
         ArrayList<ImageItem> picked = new ArrayList<>();
         for (String name : new String[]{"a.png", "b.png", "c.png"}) {
             ImageItem item = new ImageItem();
@@ -210,7 +197,7 @@ public class CookbookTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(4, grid.getAdapter().getItemCount());
         grid.getChildAt(1).performClick();
-        Intent preview = started(ImagePreviewDelActivity.class);
+        Intent preview = awaitStarted(ImagePreviewDelActivity.class);
         assertTrue(preview.getBooleanExtra("if_delete_show", false));
         assertEquals(1, preview.getIntExtra("selected_image_position", -1));
         picked.remove(1);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -12,7 +11,6 @@ import com.belmera.kumababy.AppTestBase;
 import com.belmera.kumababy.LoginActivity;
 import com.belmera.kumababy.R;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -21,13 +19,6 @@ import java.util.List;
 
 /** Logs in through LoginActivity; taps and spins the picker dialogs; reads what a view tree shows. */
 abstract class LeaveTestBase extends AppTestBase {
-    void login(String loginName) {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.login_name_et)).setText(loginName);
-        ((EditText) a.findViewById(R.id.login_password_et)).setText("123456");
-        a.findViewById(R.id.login_btn).performClick();
-        idleUntil(() -> nextStarted() != null, "home");
-    }
 
     static <V extends View> List<V> find(View v, Class<V> type, List<V> out) {
         if (type.isInstance(v) && v.isShown()) out.add(type.cast(v));

@@ -23,19 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class JoinClassTest extends AppTestBase {
     private static final String SCHOOLS = "/baby/classes/baby-nursery-school!listSchoolApp.action";
 
-    private Intent awaitStarted(Class<?> cls) {
-        Intent[] seen = new Intent[1];
-        idleUntil(() -> (seen[0] = nextStarted()) != null, cls.getSimpleName());
-        assertEquals(cls.getName(), seen[0].getComponent().getClassName());
-        return seen[0];
-    }
 
-    private void login(String name) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_name_et)).setText(name);
-        ((EditText) login.findViewById(R.id.login_password_et)).setText("123456");
-        login.findViewById(R.id.login_btn).performClick();
-    }
 
     private RecyclerView awaitRows(RecyclerView list) {
         idleUntil(() -> list.getChildCount() > 0, "rows");
@@ -44,7 +32,7 @@ public class JoinClassTest extends AppTestBase {
 
     @Test
     public void classlessParentJoinsAClassAndLogsInWithIt() {
-        login("13800000004");
+        typeLogin("13800000004", "123456");
         FindSchoolActivity find = Robolectric.buildActivity(FindSchoolActivity.class, awaitStarted(FindSchoolActivity.class)).setup().get();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertEquals(0, requests(SCHOOLS));
@@ -64,7 +52,7 @@ public class JoinClassTest extends AppTestBase {
         awaitStarted(LoginActivity.class);
         assertTrue(pick.isFinishing());
 
-        login("13800000004");
+        typeLogin("13800000004", "123456");
         awaitStarted(MainParentActivity.class);
         assertEquals("大一班", MyApplication.getInstance().getUserInfo().getBabyClass().getClassName());
     }

@@ -42,19 +42,7 @@ public class ParentSettingTest extends AppTestBase {
     private static final String PASSWORD_UPDATE = "/ibaby-api/user/password/update";
     private ParentSettingActivity settings;
 
-    private Intent awaitStarted(Class<?> cls) {
-        Intent[] seen = new Intent[1];
-        idleUntil(() -> (seen[0] = nextStarted()) != null, "a started activity");
-        if (cls != null) assertEquals(cls.getName(), seen[0].getComponent().getClassName());
-        return seen[0];
-    }
 
-    private void login(String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_name_et)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.login_password_et)).setText(password);
-        login.findViewById(R.id.login_btn).performClick();
-    }
 
     /** Taps a row of the settings screen and builds the screen it starts. */
     private <T extends android.app.Activity> T open(int row, Class<T> cls) {
@@ -72,7 +60,7 @@ public class ParentSettingTest extends AppTestBase {
 
     @Before
     public void openSettings() {
-        login("123456");
+        typeLogin("13800000002", "123456");
         awaitStarted(MainParentActivity.class);
         settings = Robolectric.buildActivity(ParentSettingActivity.class).setup().get();
     }
@@ -125,9 +113,9 @@ public class ParentSettingTest extends AppTestBase {
         type(change, R.id.changepw_again_et, "654321");
         change.findViewById(R.id.changepw_submit).performClick();
         idleUntil(change::isFinishing, "password changed");
-        login("123456");
+        typeLogin("13800000002", "123456");
         awaitToast("用户名或密码错误");
-        login("654321");
+        typeLogin("13800000002", "654321");
         awaitStarted(MainParentActivity.class);
     }
 

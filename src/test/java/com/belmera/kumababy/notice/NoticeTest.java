@@ -7,12 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belmera.kumababy.AppTestBase;
-import com.belmera.kumababy.LoginActivity;
-import com.belmera.kumababy.MyApplication;
 import com.belmera.kumababy.R;
 import com.belmera.kumababy.adapter.NotificationListAdapter;
 import com.belmera.kumababy.kumautils.KuMaUtils;
@@ -33,14 +30,6 @@ import static org.junit.Assert.assertTrue;
 public class NoticeTest extends AppTestBase {
     private static final String CONTENT_LIST = "/ibaby-api/notice/session/content/list";
 
-    private void login(String name) {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.login_name_et)).setText(name);
-        ((EditText) a.findViewById(R.id.login_password_et)).setText("123456");
-        a.findViewById(R.id.login_btn).performClick();
-        idleUntil(() -> MyApplication.getInstance().getUserInfo() != null, "login");
-        nextStarted();
-    }
 
     private static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();

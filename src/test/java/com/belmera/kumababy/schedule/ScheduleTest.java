@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belmera.kumababy.AppTestBase;
-import com.belmera.kumababy.LoginActivity;
 import com.belmera.kumababy.R;
 import com.belmera.kumababy.parents.ui.main.CommonDetailActivity;
 import com.belmera.kumababy.parents.ui.main.ParentScheduleActivity;
@@ -43,13 +42,6 @@ public class ScheduleTest extends AppTestBase {
     private final int otherDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1;
     private final String other = today.substring(0, 8) + String.format("%02d", otherDay);
 
-    private void login(String name) {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_name_et)).setText(name);
-        ((EditText) login.findViewById(R.id.login_password_et)).setText("123456");
-        login.findViewById(R.id.login_btn).performClick();
-        idleUntil(() -> nextStarted() != null, "home");
-    }
 
     private void lesson(String date, int timeType, int index, String name) {
         backend.store.arr("schedules").add(Route.json("classScheduleId", backend.store.nextId(), "classId", 1, "date", date,
