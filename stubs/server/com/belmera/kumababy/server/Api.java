@@ -23,6 +23,7 @@ public class Api extends Dispatcher {
         FileRoutes.register(routes);
         AccountRoutes.register(routes);
         // issue 3
+        ParentHomeRoutes.register(routes);
 
         // issue 4
 
@@ -39,6 +40,7 @@ public class Api extends Dispatcher {
         // issue 10
 
         // issue 11
+        MemberRoutes.register(routes);
 
         // issue 12
 
