@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.belmera.kumababy.R;
 import com.belmera.kumababy.base.BaseActivity;
+import com.belmera.kumababy.parents.fragment.ParentIndexMainFragment;
+import com.belmera.kumababy.parents.fragment.PersonalFragment;
 
 /**
  * 家长主页：底部标签栏切换首页、我的
@@ -44,7 +46,7 @@ public class MainParentActivity extends BaseActivity {
     }
 
     private Fragment newTab(int position) {
-        return new Fragment();
+        return position == 0 ? ParentIndexMainFragment.newInstance() : PersonalFragment.newInstance();
     }
 
     private void showTab(int position) {
