@@ -23,6 +23,7 @@ public class Api extends Dispatcher {
         FileRoutes.register(routes);
         AccountRoutes.register(routes);
         // issue 3
+        ParentHomeRoutes.register(routes);
 
         // issue 4
         JoinClassRoutes.register(routes);
@@ -47,6 +48,7 @@ public class Api extends Dispatcher {
         EtiquetteRoutes.register(routes);
 
         // issue 11
+        MemberRoutes.register(routes);
 
         // issue 12
 
