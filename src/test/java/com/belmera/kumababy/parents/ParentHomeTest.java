@@ -107,6 +107,7 @@ public class ParentHomeTest extends AppTestBase {
         assertEquals(".parents.ui.main.ParentCookBActivity", tap(main, R.id.index_main_12));
         assertEquals(".parents.ui.main.ParentScheduleActivity", tap(main, R.id.index_main_11));
         assertEquals(".parents.ui.main.ParentLeaveActivity", tap(main, R.id.index_main_02));
+        assertEquals(".parents.ui.main.WeekfoodListActivity", tap(main, R.id.index_main_weekly));
         assertEquals("敬请期待哦", tap(main, R.id.interesting_card));
         assertEquals("敬请期待哦", tap(main, R.id.deserve_buy_card));
     }

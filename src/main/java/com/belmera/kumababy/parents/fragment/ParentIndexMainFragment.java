@@ -25,6 +25,7 @@ import com.belmera.kumababy.parents.ui.main.ParentCookBActivity;
 import com.belmera.kumababy.parents.ui.main.ParentLeaveActivity;
 import com.belmera.kumababy.parents.ui.main.ParentNoticeActivity;
 import com.belmera.kumababy.parents.ui.main.ParentScheduleActivity;
+import com.belmera.kumababy.parents.ui.main.WeekfoodListActivity;
 import com.belmera.kumababy.parents.ui.mine.MemberProductActivity;
 import com.belmera.kumababy.teacher.main.GartenControlListActivity;
 import com.belmera.kumababy.widget.customDialog.CSDDialogwithBtn;
@@ -155,7 +156,7 @@ public class ParentIndexMainFragment extends BaseFragment {
      */
     @OnClick({R.id.index_main_13, R.id.index_main_01, R.id.index_main_12, R.id
             .index_main_11, R.id.index_main_02, R.id.look_camera_iv, R.id.deserve_buy_card, R.id.interesting_card, R.id.childred_edu_card, R.id
-            .childred_knowledge_card})
+            .childred_knowledge_card, R.id.index_main_weekly})
     public void onClick(View view) {
         // One Intent serves all cases. Each branch sets its own target class before starting it.
         Intent intent = new Intent();
@@ -187,6 +188,10 @@ public class ParentIndexMainFragment extends BaseFragment {
                 break;
             case R.id.index_main_12:  //本周食谱
                 intent.setClass(mActivity, ParentCookBActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.index_main_weekly:   //每周活动
+                intent.setClass(mActivity, WeekfoodListActivity.class);
                 startActivity(intent);
                 break;
             case R.id.index_main_11:   //本周课表

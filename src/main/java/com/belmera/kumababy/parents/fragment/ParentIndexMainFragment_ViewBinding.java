@@ -36,6 +36,8 @@ public class ParentIndexMainFragment_ViewBinding<T extends ParentIndexMainFragme
 
   private View childredKnowledgeCardView;
 
+  private View indexMainWeeklyView;
+
   @UiThread
   public ParentIndexMainFragment_ViewBinding(final T target, View source) {
     this.target = target;
@@ -125,6 +127,14 @@ public class ParentIndexMainFragment_ViewBinding<T extends ParentIndexMainFragme
         target.onClick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.index_main_weekly, "method 'onClick'");
+    indexMainWeeklyView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -158,6 +168,8 @@ public class ParentIndexMainFragment_ViewBinding<T extends ParentIndexMainFragme
     childredEduCardView = null;
     childredKnowledgeCardView.setOnClickListener(null);
     childredKnowledgeCardView = null;
+    indexMainWeeklyView.setOnClickListener(null);
+    indexMainWeeklyView = null;
 
     this.target = null;
   }
