@@ -6,11 +6,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belmera.kumababy.AppTestBase;
-import com.belmera.kumababy.LoginActivity;
 import com.belmera.kumababy.MyApplication;
 import com.belmera.kumababy.R;
 import com.belmera.kumababy.bean.EventBusBean;
@@ -40,11 +38,7 @@ public class MembershipTest extends AppTestBase {
 
     @Before
     public void loginAsParent() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_name_et)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.login_password_et)).setText("123456");
-        login.findViewById(R.id.login_btn).performClick();
-        idleUntil(() -> nextStarted() != null, "parent home");
+        login("13800000002");
         user = MyApplication.getInstance().getUserInfo();
     }
 

@@ -5,11 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belmera.kumababy.AppTestBase;
-import com.belmera.kumababy.LoginActivity;
 import com.belmera.kumababy.MyApplication;
 import com.belmera.kumababy.R;
 import com.belmera.kumababy.teacher.main.GartenControlActivity;
@@ -36,11 +34,7 @@ public class CameraTest extends AppTestBase {
 
     @Before
     public void loginAsTeacher() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_name_et)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_password_et)).setText("123456");
-        login.findViewById(R.id.login_btn).performClick();
-        idleUntil(() -> nextStarted() != null, "teacher home");
+        login("13800000001");
     }
 
     private RecyclerView cameras(GartenControlListActivity list, int rows) {
