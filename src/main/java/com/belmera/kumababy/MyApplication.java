@@ -12,12 +12,14 @@ import cn.jpush.android.api.JPushInterface;
 import com.belmera.kumababy.bean.LoginInfo;
 import com.belmera.kumababy.common.MyRealmMigration;
 import com.belmera.kumababy.kumautils.KuMaUserInfoManager;
+import com.belmera.kumababy.teacher.contact.MentionContactActivity;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.yolanda.nohttp.NoHttp;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.rong.imkit.RongIM;
+import io.rong.imkit.mention.RongMentionManager;
 import io.rong.imkit.model.GroupUserInfo;
 import io.rong.imlib.model.Group;
 import io.rong.imlib.model.UserInfo;
@@ -80,6 +82,11 @@ public class MyApplication extends DefaultApplicationLike {
                 return null;
             }
         }, true);
+        // 输入 @ 时打开联系人页选择要提醒的人
+        RongMentionManager.getInstance().setMentionedInputListener((conversationType, targetId) -> {
+            app.startActivity(new Intent(app, MentionContactActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return true;
+        });
 
         JPushInterface.init(app);
 

@@ -41,8 +41,10 @@ public class Api extends Dispatcher {
         // issue 11
 
         // issue 12
+        ContactRoutes.register(routes);
 
         // issue 13
+        CircleRoutes.register(routes);
     }
 
     @Override

@@ -134,12 +134,12 @@ public class ContactActivity extends BaseActivity {
                 if (type == 2) {
                     Intent intent = new Intent();
                     // Hands the picked contact back to the caller and closes the picker.
-                    intent.putExtra("userInfo", (Serializable) SourceDateList.get(position));
+                    intent.putExtra("userInfo", (Serializable) adapter.getItem(position));
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     Intent intent = new Intent(ContactActivity.this, UserDetailActivity.class);
-                    intent.putExtra("userInfo", (Serializable) SourceDateList.get(position));
+                    intent.putExtra("userInfo", (Serializable) adapter.getItem(position));
                     startActivity(intent);
                 }
             }

@@ -1,0 +1,60 @@
+package com.belmera.kumababy.teacher;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belmera.kumababy.AppTestBase;
+import com.belmera.kumababy.LoginActivity;
+import com.belmera.kumababy.R;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+
+/** Logs in as the seeded teacher and opens the teacher home; closes the screens it opened. */
+public abstract class TeacherTestBase extends AppTestBase {
+    private final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
+    protected MainTeacherActivity loginTeacher() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_name_et)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_password_et)).setText("123456");
+        login.findViewById(R.id.login_btn).performClick();
+        return open(MainTeacherActivity.class, awaitStarted(MainTeacherActivity.class));
+    }
+
+    protected <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    protected Intent awaitStarted(Class<?> cls) {
+        Intent[] seen = new Intent[1];
+        idleUntil(() -> (seen[0] = nextStarted()) != null, cls.getSimpleName());
+        assertEquals(cls.getName(), seen[0].getComponent().getClassName());
+        return seen[0];
+    }
+
+    protected void showTab(Activity home, int position) {
+        ((TabLayout) home.findViewById(R.id.main_tabs)).getTabAt(position).select();
+        step();
+    }
+
+    /** Row {@code position} of a list, once the list has more than {@code position} rows. */
+    protected View row(RecyclerView rv, int position) {
+        idleUntil(() -> rv.findViewHolderForAdapterPosition(position) != null, "row " + position);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
