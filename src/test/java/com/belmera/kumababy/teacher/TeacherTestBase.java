@@ -21,8 +21,10 @@ import static org.junit.Assert.assertEquals;
 public abstract class TeacherTestBase extends AppTestBase {
     private final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
 
+    /** Idles first: ButterKnife's click debouncing re-enables clicks in a posted runnable. */
     @After
     public void closeScreens() {
+        step();
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 

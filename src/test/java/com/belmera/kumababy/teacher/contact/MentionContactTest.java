@@ -1,0 +1,34 @@
+package com.belmera.kumababy.teacher.contact;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.belmera.kumababy.R;
+import com.belmera.kumababy.teacher.TeacherTestBase;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import io.rong.imkit.mention.RongMentionManager;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class MentionContactTest extends TeacherTestBase {
+
+    @Test
+    public void atInTheChatOpensContactsAndATapMentionsThatContact() {
+        loginTeacher();
+        assertTrue(RongMentionManager.getInstance().getMentionedInputListener().onMentionedInput(Conversation.ConversationType.GROUP, "1"));
+        MentionContactActivity activity = open(MentionContactActivity.class, awaitStarted(MentionContactActivity.class));
+        RecyclerView rv = activity.findViewById(R.id.contact_mention_rv);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 2, "contacts");
+        row(rv, 1).performClick();
+        List<UserInfo> mentioned = RongMentionManager.getInstance().getMentionedMembers();
+        assertEquals("2", mentioned.get(mentioned.size() - 1).getUserId());
+        assertEquals("小明妈妈", mentioned.get(mentioned.size() - 1).getName());
+        assertTrue(activity.isFinishing());
+    }
+}
