@@ -51,8 +51,10 @@ public class Api extends Dispatcher {
         MemberRoutes.register(routes);
 
         // issue 12
+        ContactRoutes.register(routes);
 
         // issue 13
+        CircleRoutes.register(routes);
     }
 
     @Override
