@@ -1,7 +1,7 @@
-// Stand-in for Realm (io.realm): an in-memory store per configuration name, holding copies of
-// the saved objects, matched by their @PrimaryKey field. Writes need a write transaction, which
-// one thread at a time holds. Realm.init with another application context (a new process, or a
-// new Robolectric test) starts with empty stores, like a fresh install.
+// Stand-in for Realm (io.realm): one in-memory store, holding copies of the saved objects,
+// matched by their @PrimaryKey field. Writes need a write transaction, which one thread at a time
+// holds. Realm.init with another application context (a new process, or a new Robolectric test)
+// starts with an empty store, like a fresh install.
 package io.realm;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Objects;
 
 public class Realm {
-    private static final Map<String, Store> stores = new HashMap<>();
+    private static Store defaultStore;
     private static Context appContext;
     private static RealmConfiguration defaultConfiguration;
     private final Store store;
@@ -39,7 +39,7 @@ public class Realm {
     public static synchronized void init(Context context) {
         Context app = context.getApplicationContext() == null ? context : context.getApplicationContext();
         if (app != appContext) {
-            stores.clear();
+            defaultStore = null;
             appContext = app;
         }
         defaultConfiguration = new RealmConfiguration.Builder().build();
@@ -52,10 +52,9 @@ public class Realm {
     public static synchronized Realm getDefaultInstance() {
         RealmConfiguration config = defaultConfiguration;
         if (config == null) throw new IllegalStateException("Call Realm.init(Context) before getDefaultInstance()");
-        Store store = stores.get(config.name);
+        Store store = defaultStore;
         if (store == null) {
-            store = new Store(config.schemaVersion);
-            stores.put(config.name, store);
+            store = defaultStore = new Store(config.schemaVersion);
         } else if (store.version < config.schemaVersion) {
             if (config.migration == null) throw new IllegalStateException("Schema version " + config.schemaVersion + " needs a migration");
             config.migration.migrate(new DynamicRealm(), store.version, config.schemaVersion);

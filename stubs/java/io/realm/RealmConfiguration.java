@@ -1,26 +1,18 @@
-// Stand-in for Realm (io.realm): names a store and gives its schema version and migration.
+// Stand-in for Realm (io.realm): gives the store's schema version and migration.
 package io.realm;
 
 public class RealmConfiguration {
-    final String name;
     final long schemaVersion;
     final RealmMigration migration;
 
     private RealmConfiguration(Builder builder) {
-        name = builder.name;
         schemaVersion = builder.schemaVersion;
         migration = builder.migration;
     }
 
     public static class Builder {
-        private String name = "default.realm";
         private long schemaVersion;
         private RealmMigration migration;
-
-        public Builder name(String name) {
-            this.name = name;
-            return this;
-        }
 
         public Builder schemaVersion(long schemaVersion) {
             this.schemaVersion = schemaVersion;

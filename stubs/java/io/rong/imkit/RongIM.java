@@ -1,7 +1,8 @@
-// Stand-in for the Rong IM kit (io.rong): connection, the user/group/group-member info caches
-// with their providers (asked on a cache miss), and opening a conversation, which starts an
-// ACTION_VIEW intent for rong://<package>/conversation/<type>?targetId=..&title=.. as the kit does.
-// init starts with empty caches and no providers.
+// Stand-in for the Rong IM kit (io.rong): connection, the user and group info caches with their
+// providers (asked on a cache miss), and opening a conversation, which starts an ACTION_VIEW
+// intent for rong://<package>/conversation/<type>?targetId=..&title=.. as the kit does. Group
+// member infos and their provider are taken but not kept: nothing here reads them. init starts
+// with empty caches and no providers.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -23,11 +24,9 @@ public class RongIM {
     private static final RongIM instance = new RongIM();
     private static final Map<String, UserInfo> userCache = Collections.synchronizedMap(new HashMap<>());
     private static final Map<String, Group> groupCache = Collections.synchronizedMap(new HashMap<>());
-    private static final Map<String, GroupUserInfo> groupUserCache = Collections.synchronizedMap(new HashMap<>());
     private static volatile UserInfoProvider userInfoProvider;
     private static volatile GroupInfoProvider groupInfoProvider;
-    private static volatile GroupUserInfoProvider groupUserInfoProvider;
-    private static volatile boolean cacheUserInfo, cacheGroupInfo, cacheGroupUserInfo;
+    private static volatile boolean cacheUserInfo, cacheGroupInfo;
     private static volatile UserInfo currentUserInfo;
 
     public static RongIM getInstance() {
@@ -38,10 +37,8 @@ public class RongIM {
         RongIMClient.init(context);
         userCache.clear();
         groupCache.clear();
-        groupUserCache.clear();
         userInfoProvider = null;
         groupInfoProvider = null;
-        groupUserInfoProvider = null;
         currentUserInfo = null;
     }
 
@@ -60,8 +57,6 @@ public class RongIM {
     }
 
     public static void setGroupUserInfoProvider(GroupUserInfoProvider provider, boolean isCacheGroupUserInfo) {
-        groupUserInfoProvider = provider;
-        cacheGroupUserInfo = isCacheGroupUserInfo;
     }
 
     public void setCurrentUserInfo(UserInfo userInfo) {
@@ -82,7 +77,6 @@ public class RongIM {
     }
 
     public void refreshGroupUserInfoCache(GroupUserInfo groupUserInfo) {
-        groupUserCache.put(groupUserInfo.getGroupId() + "/" + groupUserInfo.getUserId(), groupUserInfo);
     }
 
     public UserInfo getUserInfo(String userId) {
@@ -101,15 +95,6 @@ public class RongIM {
             refreshGroupInfoCache(group);
         }
         return group;
-    }
-
-    public GroupUserInfo getGroupUserInfo(String groupId, String userId) {
-        GroupUserInfo info = groupUserCache.get(groupId + "/" + userId);
-        GroupUserInfoProvider provider = groupUserInfoProvider;
-        if (info == null && provider != null && (info = provider.getGroupUserInfo(groupId, userId)) != null && cacheGroupUserInfo) {
-            refreshGroupUserInfoCache(info);
-        }
-        return info;
     }
 
     public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {

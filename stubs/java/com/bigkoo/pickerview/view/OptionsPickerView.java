@@ -19,7 +19,7 @@ import java.util.List;
 public class OptionsPickerView extends BasePickerView {
     private final NumberPicker wheel;
     private final OnOptionsSelectListener listener;
-    private int selected;
+    private final int selected;
 
     public OptionsPickerView(Context context, OnOptionsSelectListener listener, final OnOptionsSelectChangeListener changeListener,
                              String title, int selected, int bgColor, int titleBgColor, int titleColor, int cancelColor, int submitColor) {
@@ -85,11 +85,6 @@ public class OptionsPickerView extends BasePickerView {
         wheel.setMaxValue(texts.length - 1);
         wheel.setDisplayedValues(texts);
         wheel.setValue(selected);
-    }
-
-    public void setSelectOptions(int option1) {
-        selected = option1;
-        wheel.setValue(option1);
     }
 
     public void returnData() {

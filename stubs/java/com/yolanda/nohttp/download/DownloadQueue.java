@@ -49,7 +49,7 @@ public class DownloadQueue {
         c.setReadTimeout(30000);
         int code = c.getResponseCode();
         if (code >= 400) throw new IOException("HTTP " + code + " downloading " + request.url);
-        final Headers headers = new Headers(code, c.getHeaderFields());
+        final Headers headers = new Headers(code);
         String disposition = c.getHeaderField("Content-Disposition");
         Matcher m = FILE_NAME.matcher(disposition == null ? "" : disposition);
         String path = c.getURL().getPath();

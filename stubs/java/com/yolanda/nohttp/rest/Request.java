@@ -16,7 +16,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -87,10 +86,10 @@ public abstract class Request<T> {
                     for (int n; (n = s.read(buf)) != -1; ) body.write(buf, 0, n);
                 }
             }
-            Headers h = new Headers(code, c.getHeaderFields());
+            Headers h = new Headers(code);
             return new Response<>(h, parseResponse(h, body.toByteArray()), null);
         } catch (Exception e) {
-            return new Response<>(new Headers(0, Collections.<String, List<String>>emptyMap()), null, e);
+            return new Response<>(new Headers(0), null, e);
         }
     }
 

@@ -1,26 +1,7 @@
-// Stand-in for the Rong IM kit (io.rong): a user's nickname within a group.
+// Stand-in for the Rong IM kit (io.rong): a user's nickname within a group (nothing here reads it).
 package io.rong.imkit.model;
 
 public class GroupUserInfo {
-    private final String groupId;
-    private final String userId;
-    private final String nickname;
-
     public GroupUserInfo(String groupId, String userId, String nickname) {
-        this.groupId = groupId;
-        this.userId = userId;
-        this.nickname = nickname;
-    }
-
-    public String getGroupId() {
-        return groupId;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getNickname() {
-        return nickname;
     }
 }
