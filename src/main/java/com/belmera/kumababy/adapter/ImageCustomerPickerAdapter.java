@@ -65,7 +65,7 @@ public class ImageCustomerPickerAdapter extends RecyclerView.Adapter<ImageCustom
         if (isAdded) {
             mData.add(new ImageItem());
         }
-        imageWidth = (mContext.getResources().getDisplayMetrics().widthPixels - KuMaUtils.dp2px(mContext, 30)) / 2;
+        imageWidth = (KuMaUtils.getDisplayWidth(mContext) - KuMaUtils.dp2px(mContext, 30)) / 2;
         notifyDataSetChanged();
     }
 

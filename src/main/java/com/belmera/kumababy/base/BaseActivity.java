@@ -3,8 +3,6 @@ package com.belmera.kumababy.base;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -19,6 +17,7 @@ import butterknife.Unbinder;
 
 import com.belmera.kumababy.R;
 import com.belmera.kumababy.kumautils.ActivityManager;
+import com.belmera.kumababy.kumautils.NetUtil;
 
 /**
  * Activity 基类：顶部标题栏 + 内容 + 错误/空页面（点击重试调用 reLoad）
@@ -93,9 +92,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetUtil.getNetWorkState(context) != -1;
     }
 
     @Override

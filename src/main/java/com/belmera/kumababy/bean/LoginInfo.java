@@ -1,7 +1,5 @@
 package com.belmera.kumababy.bean;
 
-import java.io.Serializable;
-
 /**
  * 登录接口返回的用户信息
  */
@@ -33,7 +31,7 @@ public class LoginInfo {
         return user;
     }
 
-    public static class UserInfoBean implements Serializable {
+    public static class UserInfoBean {
         private String userId;
         private String name;
         private String loginName;
@@ -115,8 +113,7 @@ public class LoginInfo {
         }
     }
 
-    public static class BabyClassBean implements Serializable {
-        private String classId;
+    public static class BabyClassBean {
         private String className;
 
         public String getClassName() {
@@ -124,8 +121,7 @@ public class LoginInfo {
         }
     }
 
-    public static class BabySchoolBean implements Serializable {
-        private String schoolId;
+    public static class BabySchoolBean {
         private String schoolName;
 
         public String getSchoolName() {
