@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belmera.kumababy.AppTestBase;
-import com.belmera.kumababy.LoginActivity;
 import com.belmera.kumababy.R;
 import com.belmera.kumababy.parents.ui.MainParentActivity;
 import com.belmera.kumababy.parents.ui.main.MyAttendanceActivity;
@@ -156,8 +155,14 @@ public class SignInTest extends AppTestBase {
     @Test
     public void attendancePushOpensListInForegroundElseParentHome() {
         openPush("{\"msgType\":\"5\"}");
-        assertEquals("1", awaitStarted(MainParentActivity.class).getStringExtra("receiverAttendance"));
-        Robolectric.buildActivity(LoginActivity.class).setup();
+        Intent home = awaitStarted(MainParentActivity.class);
+        assertEquals("1", home.getStringExtra("receiverAttendance"));
+        login("13800000002");
+        Robolectric.buildActivity(MainParentActivity.class, home).setup();
+        awaitStarted(MyAttendanceActivity.class);
+        Robolectric.buildActivity(MainParentActivity.class).setup();
+        step();
+        assertNull(nextStarted());
         openPush("{\"msgType\":\"5\"}");
         awaitStarted(MyAttendanceActivity.class);
         openPush("{\"msgType\":\"1\"}");

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import com.belmera.kumababy.base.BaseTabActivity;
 import com.belmera.kumababy.parents.fragment.ParentIndexMainFragment;
 import com.belmera.kumababy.parents.fragment.PersonalFragment;
+import com.belmera.kumababy.parents.ui.main.MyAttendanceActivity;
 
 /**
  * 家长主页：底部标签栏切换首页、我的
@@ -16,6 +17,9 @@ public class MainParentActivity extends BaseTabActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupTabs("首页", "我的");
+        if ("1".equals(getIntent().getStringExtra("receiverAttendance"))) {
+            starActivity(MyAttendanceActivity.class);
+        }
     }
 
     @Override
