@@ -1,5 +1,6 @@
 package com.belmera.kumababy.base;
 
+import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -55,6 +56,17 @@ public abstract class BaseTabActivity extends BaseActivity {
             transaction.add(R.id.main_container, fragments[position]);
         }
         transaction.show(fragments[position]).commitAllowingStateLoss();
+    }
+
+    /** 标签页用 Activity 申请的权限，结果交给各标签的 Fragment */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : fragments) {
+            if (fragment != null) {
+                fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            }
+        }
     }
 
     @Override

@@ -1,8 +1,11 @@
 package com.belmera.kumababy.parents;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import io.rong.imkit.RongIM;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -158,6 +162,19 @@ public class ParentHomeTest extends AppTestBase {
         assertEquals(url, shownUrl(mine));
         assertEquals(url, shownUrl(main));
         assertEquals(url, RongIM.getInstance().getCurrentUserInfo().getPortraitUri().toString());
+    }
+
+    @Test
+    public void grantingTheCameraPermissionOpensTheCamera() {
+        Fragment mine = tab(1);
+        mine.getView().findViewById(R.id.img_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cook_dialog_top).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, nextStarted().getAction());
     }
 
     @Test
