@@ -11,6 +11,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,7 @@ public class SendCircleTest extends CircleTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void postWithAPictureUploadsAddsAndTopsTheReloadedFeed() throws IOException {
         openCircle();
         home.findViewById(R.id.send_circle_camera).performClick();
