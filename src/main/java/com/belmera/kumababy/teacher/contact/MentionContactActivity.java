@@ -87,7 +87,7 @@ public class MentionContactActivity extends BaseActivity {
         adapter.setOnItemClickListener(new SortAdapter.OnItemClickListener() {
             @Override public void onItemClick(View view, int position) {
                 UserListBean userInfo = SourceDateList.get(position);
-                RongMentionManager.getInstance().mentionMember(new UserInfo(userInfo.getUserId(), userInfo.getName(), Uri.parse(userInfo.getHeadPhoto())));
+                RongMentionManager.getInstance().mentionMember(new UserInfo(userInfo.getUserId(), userInfo.getName(), Uri.parse(userInfo.getHeadPhoto() + "")));
                 finish();
             }
         });

@@ -20,15 +20,16 @@ public class MentionContactTest extends TeacherTestBase {
 
     @Test
     public void atInTheChatOpensContactsAndATapMentionsThatContact() {
+        backend.store.user("3").remove("headPhoto");
         loginTeacher();
         assertTrue(RongMentionManager.getInstance().getMentionedInputListener().onMentionedInput(Conversation.ConversationType.GROUP, "1"));
         MentionContactActivity activity = open(MentionContactActivity.class, awaitStarted(MentionContactActivity.class));
         RecyclerView rv = activity.findViewById(R.id.contact_mention_rv);
         idleUntil(() -> rv.getAdapter().getItemCount() == 2, "contacts");
-        row(rv, 1).performClick();
+        row(rv, 0).performClick();
         List<UserInfo> mentioned = RongMentionManager.getInstance().getMentionedMembers();
-        assertEquals("2", mentioned.get(mentioned.size() - 1).getUserId());
-        assertEquals("小明妈妈", mentioned.get(mentioned.size() - 1).getName());
+        assertEquals("3", mentioned.get(mentioned.size() - 1).getUserId());
+        assertEquals("小红爸爸", mentioned.get(mentioned.size() - 1).getName());
         assertTrue(activity.isFinishing());
     }
 }
