@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
 import com.belmera.kumababy.server.Backend;
@@ -15,9 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -40,6 +43,8 @@ public abstract class AppTestBase {
     public void stopBackend() throws IOException {
         // Runs what is due, so that ButterKnife's static click debounce is on again for the next test.
         shadowOf(Looper.getMainLooper()).idle();
+        // FileProvider keeps the roots it found, and they lie in this test's own temporary folders.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         backend.shutdown();
     }
 
