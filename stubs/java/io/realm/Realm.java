@@ -23,13 +23,8 @@ public class Realm {
     private final Store store;
 
     private static class Store {
-        long version;
         final Map<Class<?>, List<Object>> tables = new HashMap<>();
         Thread writer;
-
-        Store(long version) {
-            this.version = version;
-        }
     }
 
     private Realm(Store store) {
@@ -50,17 +45,9 @@ public class Realm {
     }
 
     public static synchronized Realm getDefaultInstance() {
-        RealmConfiguration config = defaultConfiguration;
-        if (config == null) throw new IllegalStateException("Call Realm.init(Context) before getDefaultInstance()");
-        Store store = defaultStore;
-        if (store == null) {
-            store = defaultStore = new Store(config.schemaVersion);
-        } else if (store.version < config.schemaVersion) {
-            if (config.migration == null) throw new IllegalStateException("Schema version " + config.schemaVersion + " needs a migration");
-            config.migration.migrate(new DynamicRealm(), store.version, config.schemaVersion);
-            store.version = config.schemaVersion;
-        }
-        return new Realm(store);
+        if (defaultConfiguration == null) throw new IllegalStateException("Call Realm.init(Context) before getDefaultInstance()");
+        if (defaultStore == null) defaultStore = new Store();
+        return new Realm(defaultStore);
     }
 
     public void beginTransaction() {

@@ -1,4 +1,4 @@
-// Stand-in for Realm (io.realm): called when a store is opened with a newer schema version.
+// Stand-in for Realm (io.realm): the app's migration hook; the in-memory store never needs it.
 package io.realm;
 
 public interface RealmMigration {

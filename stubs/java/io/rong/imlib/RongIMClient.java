@@ -1,6 +1,5 @@
 // Stand-in for the Rong IM SDK (io.rong): the client connection. connect answers on the main
-// thread: an empty token is incorrect; otherwise the connected user id is the token's text
-// before its first '@' (the whole token when it has none). Connecting before init is an error.
+// thread: an empty token is incorrect; otherwise the token stands for the connected user's id.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -10,7 +9,6 @@ import android.text.TextUtils;
 
 public class RongIMClient {
     private static final RongIMClient instance = new RongIMClient();
-    private static volatile boolean initialized;
     private volatile String currentUserId;
 
     public static RongIMClient getInstance() {
@@ -18,18 +16,15 @@ public class RongIMClient {
     }
 
     public static void init(Context context) {
-        initialized = true;
         instance.currentUserId = null;
     }
 
     public static void connect(final String token, final ConnectCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!initialized) {
-                callback.onError(ErrorCode.IPC_DISCONNECT);
-            } else if (TextUtils.isEmpty(token)) {
+            if (TextUtils.isEmpty(token)) {
                 callback.onTokenIncorrect();
             } else {
-                instance.currentUserId = token.contains("@") ? token.substring(0, token.indexOf('@')) : token;
+                instance.currentUserId = token;
                 callback.onSuccess(instance.currentUserId);
             }
         });

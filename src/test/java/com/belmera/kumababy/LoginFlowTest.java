@@ -32,7 +32,6 @@ public class LoginFlowTest extends AppTestBase {
         assertEquals("教师", MyApplication.getInstance().getUserInfo().getRoleName());
         assertEquals("13800000001", app().getSharedPreferences("userRecord", 0).getString("loginName", ""));
         assertEquals("false", backend.requests(LOGIN).get(0).param("autologin"));
-        Robolectric.buildActivity(MainTeacherActivity.class).setup();
     }
 
     @Test
@@ -40,7 +39,6 @@ public class LoginFlowTest extends AppTestBase {
         typeLogin("13800000002", "123456");
         awaitStarted(MainParentActivity.class);
         assertEquals("小明", MyApplication.getInstance().getUserInfo().getBabyName());
-        Robolectric.buildActivity(MainParentActivity.class).setup();
     }
 
     @Test

@@ -1,5 +1,5 @@
-// Stand-in for the JPush push service (cn.jpush): there is no push server here; it remembers
-// the alias set for this device in the app's preferences.
+// Stand-in for the JPush push service (cn.jpush): there is no push server here, so nothing is
+// registered and no push arrives.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -10,6 +10,5 @@ public class JPushInterface {
     }
 
     public static void setAlias(Context context, int sequence, String alias) {
-        context.getSharedPreferences("cn.jpush.android", Context.MODE_PRIVATE).edit().putString("alias", alias).apply();
     }
 }

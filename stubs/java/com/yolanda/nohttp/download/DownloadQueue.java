@@ -1,7 +1,7 @@
 // Stand-in for NoHttp (com.yolanda.nohttp): runs downloads on a small thread pool, writing the
 // body to a temporary file renamed when complete, and reports start, progress (percent of the
-// Content-Length), finish or error on the main thread. An existing file is kept and reported as
-// finished unless the request says to delete it.
+// Content-Length), finish or error on the main thread. The file is named by the last segment of
+// the URL path and replaces an existing one.
 package com.yolanda.nohttp.download;
 
 import android.os.Handler;
@@ -18,11 +18,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class DownloadQueue {
-    private static final Pattern FILE_NAME = Pattern.compile("filename=\"?([^\";]+)");
     private final ExecutorService executor;
 
     public DownloadQueue(int threadPoolSize) {
@@ -50,16 +47,9 @@ public class DownloadQueue {
         int code = c.getResponseCode();
         if (code >= 400) throw new IOException("HTTP " + code + " downloading " + request.url);
         final Headers headers = new Headers(code);
-        String disposition = c.getHeaderField("Content-Disposition");
-        Matcher m = FILE_NAME.matcher(disposition == null ? "" : disposition);
         String path = c.getURL().getPath();
-        String name = m.find() ? m.group(1).trim() : path.substring(path.lastIndexOf('/') + 1);
+        String name = path.substring(path.lastIndexOf('/') + 1);
         final File file = new File(request.fileFolder, name.isEmpty() ? "download" : name);
-        if (file.exists() && !request.isDeleteOld) {
-            c.disconnect();
-            post(() -> listener.onFinish(what, file.getAbsolutePath()));
-            return;
-        }
         final long total = c.getContentLengthLong();
         post(() -> listener.onStart(what, false, 0, headers, total));
         file.getParentFile().mkdirs();

@@ -22,38 +22,17 @@ public class Api extends Dispatcher {
         this.store = store;
         FileRoutes.register(routes);
         AccountRoutes.register(routes);
-        // issue 3
         ParentHomeRoutes.register(routes);
-
-        // issue 4
         JoinClassRoutes.register(routes);
         SettingRoutes.register(routes);
-
-        // issue 5
         NoticeRoutes.register(routes);
-
-        // issue 6
         SigninRoutes.register(routes);
-
-        // issue 7
         CookbookRoutes.register(routes);
-
-        // issue 8
         ScheduleRoutes.register(routes);
-
-        // issue 9
         LeaveRoutes.register(routes);
-
-        // issue 10
         EtiquetteRoutes.register(routes);
-
-        // issue 11
         MemberRoutes.register(routes);
-
-        // issue 12
         ContactRoutes.register(routes);
-
-        // issue 13
         CircleRoutes.register(routes);
     }
 

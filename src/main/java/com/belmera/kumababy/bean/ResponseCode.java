@@ -1,8 +1,7 @@
 package com.belmera.kumababy.bean;
 
 /**
- * Description: 旧接口返回值的父类，state 为 "SUCCESS" 表示成功
+ * Description: 旧接口返回值的父类
  */
 public class ResponseCode {
-    public String state;
 }

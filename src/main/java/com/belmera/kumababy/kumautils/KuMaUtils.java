@@ -65,11 +65,7 @@ public class KuMaUtils {
         try {
             return new SimpleDateFormat(SERVER_PATTERN).parse(date);
         } catch (ParseException e) {
-            try {
-                return new SimpleDateFormat("yyyy-MM-dd").parse(date);
-            } catch (ParseException e1) {
-                return null;
-            }
+            return null;
         }
     }
 

@@ -18,7 +18,6 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Compiles once the tiles' screens (issues 5-9 and 11) are merged; until then pom.xml excludes it. */
 public class TeacherHomeTilesTest extends TeacherTestBase {
 
     @Test

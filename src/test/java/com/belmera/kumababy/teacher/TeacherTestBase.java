@@ -5,17 +5,13 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.belmera.kumababy.AppTestBase;
-import com.belmera.kumababy.LoginActivity;
 import com.belmera.kumababy.R;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
-import static org.junit.Assert.assertEquals;
 
 /** Logs in as the seeded teacher and opens the teacher home; closes the screens it opened. */
 public abstract class TeacherTestBase extends AppTestBase {
@@ -29,10 +25,7 @@ public abstract class TeacherTestBase extends AppTestBase {
     }
 
     protected MainTeacherActivity loginTeacher() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_name_et)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_password_et)).setText("123456");
-        login.findViewById(R.id.login_btn).performClick();
+        typeLogin("13800000001", "123456");
         return open(MainTeacherActivity.class, awaitStarted(MainTeacherActivity.class));
     }
 
@@ -40,13 +33,6 @@ public abstract class TeacherTestBase extends AppTestBase {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         opened.add(c);
         return c.get();
-    }
-
-    protected Intent awaitStarted(Class<?> cls) {
-        Intent[] seen = new Intent[1];
-        idleUntil(() -> (seen[0] = nextStarted()) != null, cls.getSimpleName());
-        assertEquals(cls.getName(), seen[0].getComponent().getClassName());
-        return seen[0];
     }
 
     protected void showTab(Activity home, int position) {

@@ -8,6 +8,6 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 public interface IWXAPI {
     boolean registerApp(String appId);
 
-    /** True when the request is complete and for the registered app; it is never paid. */
+    /** No WeChat app takes the request: it is never sent (false) and never paid. */
     boolean sendReq(PayReq req);
 }

@@ -48,7 +48,7 @@ public class CalendarDialog extends Dialog {
         try {
             month.setTime(sdf.parse(date));
         } catch (ParseException e) {
-            chosenDate = sdf.format(new Date());
+            throw new IllegalArgumentException(date, e);
         }
         month.set(Calendar.DAY_OF_MONTH, 1);
         monthTitle = findViewById(R.id.calendar_month);

@@ -1,6 +1,5 @@
 package com.belmera.kumababy.widget.customDialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
@@ -59,16 +58,13 @@ public class SVProgressHUD {
 
     public void dismissImmediately() {
         handler.removeCallbacksAndMessages(null);
-        if (isShowing() && !(context instanceof Activity && ((Activity) context).isFinishing())) {
+        if (isShowing()) {
             dialog.dismiss();
         }
     }
 
     private void show(String status, SVProgressHUDMaskType maskType) {
         handler.removeCallbacksAndMessages(null);
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            return;
-        }
         if (dialog == null) {
             dialog = new Dialog(context);
             statusView = new TextView(context);
