@@ -1,7 +1,8 @@
 // Stand-in for Realm (io.realm): one in-memory store, holding copies of the saved objects,
 // matched by their @PrimaryKey field. Writes need a write transaction, which one thread at a time
 // holds. Realm.init with another application context (a new process, or a new Robolectric test)
-// starts with an empty store, like a fresh install.
+// starts with an empty store, like a fresh install. Each instance counts as open until closed,
+// and a closed instance can no longer be used.
 package io.realm;
 
 import android.content.Context;
@@ -21,10 +22,12 @@ public class Realm {
     private static Context appContext;
     private static RealmConfiguration defaultConfiguration;
     private final Store store;
+    private boolean closed;
 
     private static class Store {
         final Map<Class<?>, List<Object>> tables = new HashMap<>();
         Thread writer;
+        int openInstances;
     }
 
     private Realm(Store store) {
@@ -44,14 +47,42 @@ public class Realm {
         defaultConfiguration = configuration;
     }
 
+    public static synchronized RealmConfiguration getDefaultConfiguration() {
+        return defaultConfiguration;
+    }
+
     public static synchronized Realm getDefaultInstance() {
         if (defaultConfiguration == null) throw new IllegalStateException("Call Realm.init(Context) before getDefaultInstance()");
         if (defaultStore == null) defaultStore = new Store();
+        synchronized (defaultStore) {
+            defaultStore.openInstances++;
+        }
         return new Realm(defaultStore);
+    }
+
+    /** The instances of this configuration's store that are open (got and not yet closed). */
+    public static synchronized int getGlobalInstanceCount(RealmConfiguration configuration) {
+        if (configuration != defaultConfiguration || defaultStore == null) return 0;
+        synchronized (defaultStore) {
+            return defaultStore.openInstances;
+        }
+    }
+
+    public void close() {
+        synchronized (store) {
+            if (closed) return;
+            closed = true;
+            store.openInstances--;
+        }
+    }
+
+    public boolean isClosed() {
+        return closed;
     }
 
     public void beginTransaction() {
         synchronized (store) {
+            checkOpen();
             if (store.writer == Thread.currentThread()) throw new IllegalStateException("The Realm is already in a write transaction");
             while (store.writer != null) {
                 try {
@@ -88,6 +119,7 @@ public class Realm {
         if (key == null) throw new IllegalArgumentException(clazz.getName() + " has no @PrimaryKey");
         key.setAccessible(true);
         synchronized (store) {
+            checkOpen();
             checkInTransaction();
             List<Object> table = table(clazz);
             for (Object row : table) {
@@ -107,7 +139,21 @@ public class Realm {
         }
     }
 
+    /** A detached copy of a stored object: later changes to either leave the other as it is. */
+    @SuppressWarnings("unchecked")
+    public <E extends RealmObject> E copyFromRealm(E realmObject) {
+        checkOpen();
+        try {
+            E copy = (E) realmObject.getClass().getDeclaredConstructor().newInstance();
+            copyFields(realmObject, copy);
+            return copy;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         return new RealmQuery<>(this, clazz);
     }
 
@@ -122,6 +168,10 @@ public class Realm {
         List<Object> table = store.tables.get(clazz);
         if (table == null) store.tables.put(clazz, table = new ArrayList<>());
         return table;
+    }
+
+    private void checkOpen() {
+        if (closed) throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
     }
 
     private void checkInTransaction() {

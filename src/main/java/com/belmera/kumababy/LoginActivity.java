@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity {
         args.put("platform", "android");
         args.put("versionCode", myApplication.getVersionCode());
         NetWorkStringRequest.getRequestInstance()
-                .AddNetWorkStringRequest(this, 0, "http://app-server.example/ibaby-api/user/password/login", args, RequestMethod.GET, new NetWorkStringRequest.OnNetWorkResponse() {
+                .AddNetWorkStringRequest(this, 0, "https://app-server.example/ibaby-api/user/password/login", args, RequestMethod.POST, new NetWorkStringRequest.OnNetWorkResponse() {
                     @Override
                     public void onSuccess(int what, Response<String> response) {
                         LoginInfo login = new Gson().fromJson(response.get(), LoginInfo.class);

@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity {
         args.put("platform","android");
         args.put("versionCode",myApplication.getVersionCode());
         NetWorkStringRequest.getRequestInstance()
-                .AddNetWorkStringRequest(this, 0, "http://app-server.example/ibaby-api/user/password/login", args, RequestMethod.GET, new NetWorkStringRequest.OnNetWorkResponse() {
+                .AddNetWorkStringRequest(this, 0, "https://app-server.example/ibaby-api/user/password/login", args, RequestMethod.POST, new NetWorkStringRequest.OnNetWorkResponse() {
                     @Override
                     public void onSuccess(int what, Response<String> response) {
                         Gson gson = new Gson();
@@ -144,7 +144,7 @@ public class SplashActivity extends BaseActivity {
         args.put("platform","android");
         args.put("versionCode", MyApplication.getInstance().getVersionCode());//后台版本号
         NetWorkStringRequest.getRequestInstance()
-                .AddNetWorkStringRequest(this, 3, "http://app-server.example/baby/login/login!loginApp.action", args, RequestMethod.POST, new NetWorkStringRequest.OnNetWorkResponse() {
+                .AddNetWorkStringRequest(this, 3, "https://app-server.example/baby/login/login!loginApp.action", args, RequestMethod.POST, new NetWorkStringRequest.OnNetWorkResponse() {
                     @Override
                     public void onSuccess(int what, Response<String> response) {
 

@@ -74,8 +74,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
                 if (myCallback != null) {
-                    myCallback.onCustomViewHidden();
-                    myCallback = null;
+                    callback.onCustomViewHidden();
                     return;
                 }
                 ViewGroup parent = (ViewGroup) webView.getParent();

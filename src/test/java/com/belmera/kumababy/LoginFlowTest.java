@@ -3,6 +3,7 @@ package com.belmera.kumababy;
 
 import com.belmera.kumababy.kumautils.KuMaUserInfoManager;
 import com.belmera.kumababy.parents.ui.MainParentActivity;
+import com.belmera.kumababy.server.Req;
 import com.belmera.kumababy.teacher.MainTeacherActivity;
 
 import org.junit.Test;
@@ -31,7 +32,9 @@ public class LoginFlowTest extends AppTestBase {
         awaitStarted(MainTeacherActivity.class);
         assertEquals("教师", MyApplication.getInstance().getUserInfo().getRoleName());
         assertEquals("13800000001", app().getSharedPreferences("userRecord", 0).getString("loginName", ""));
-        assertEquals("false", backend.requests(LOGIN).get(0).param("autologin"));
+        Req login = backend.requests(LOGIN).get(0);
+        assertEquals("false", login.param("autologin"));
+        assertTrue(login.tls && "POST".equals(login.method));
     }
 
     @Test
@@ -64,7 +67,10 @@ public class LoginFlowTest extends AppTestBase {
         saveLogin("13800000002", "123456");
         Robolectric.buildActivity(SplashActivity.class).setup();
         awaitStarted(MainParentActivity.class);
-        assertEquals("true", backend.requests(LOGIN).get(0).param("autologin"));
+        Req login = backend.requests(LOGIN).get(0);
+        assertEquals("true", login.param("autologin"));
+        // The saved password goes in the body of a POST over TLS, not in a URL.
+        assertTrue(login.tls && "POST".equals(login.method));
     }
 
     @Test

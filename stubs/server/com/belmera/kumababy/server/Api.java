@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -17,6 +18,8 @@ public class Api extends Dispatcher {
     private final Map<String, Route> routes = new HashMap<>();
     private final Store store;
     final List<Req> received = new CopyOnWriteArrayList<>();
+    /** One-off bodies by path, answered once in place of the route (a test's failing server). */
+    final Map<String, String> once = new ConcurrentHashMap<>();
 
     Api(Store store) {
         this.store = store;
@@ -47,6 +50,8 @@ public class Api extends Dispatcher {
         Req r = new Req(rr);
         received.add(r);
         if (r.path.startsWith("/files/")) return FileRoutes.serve(store, r.path);
+        String body = once.remove(r.path);
+        if (body != null) return new MockResponse().setBody(body);
         Route route = routes.get(r.path);
         if (route == null) {
             System.err.println("backend stand-in: no route for " + r.method + " " + r.path);

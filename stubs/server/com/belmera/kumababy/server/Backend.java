@@ -17,7 +17,8 @@ import okhttp3.tls.HeldCertificate;
  */
 public class Backend {
     /** The https hosts the app calls, for the certificate. */
-    private static final String[] HTTPS_HOSTS = {"api.nursery.example", "api.kindergarten.example", "localhost"};
+    private static final String[] HTTPS_HOSTS = {"api.nursery.example", "api.kindergarten.example", "app-server.example",
+            "api.parentapp.example", "api.school.example", "school-api.example", "localhost"};
 
     private MockWebServer http;
     private MockWebServer https;
@@ -56,6 +57,11 @@ public class Backend {
         }
         http.shutdown();
         https.shutdown();
+    }
+
+    /** The next call to this path gets this body instead of its route's answer. */
+    public void replyOnce(String path, String body) {
+        api.once.put(path, body);
     }
 
     /** All calls received so far (CONNECTs aside). */

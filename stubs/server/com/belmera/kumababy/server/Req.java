@@ -35,12 +35,15 @@ public class Req {
     /** Multipart parts that carry a filename, by part name. */
     public final Map<String, Upload> files = new LinkedHashMap<>();
     public final Headers headers;
+    /** Whether the call came over TLS (https). */
+    public final boolean tls;
     /** The logged-in user (seed record) when the userId/token headers were checked, else null. */
     public JsonObject user;
 
     Req(RecordedRequest rr) {
         method = rr.getMethod();
         headers = rr.getHeaders();
+        tls = rr.getHandshake() != null;
         String target = rr.getRequestLine().split(" ")[1];
         if (target.startsWith("http://") || target.startsWith("https://")) {
             int slash = target.indexOf('/', target.indexOf("//") + 2);

@@ -72,7 +72,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.At
         ImageloderForGlide.with(mContext,data.getImgPath(),holder.image);
         Date date = null;
         // The calendar starts at the current time and moves to the record's time only when parsing
-        // succeeds.
+        // succeeds. The date, weekday and time lines all read it.
         Calendar cal = Calendar.getInstance();
         try {
             date = dateFormatOnline.parse(data.getInOutDate());
@@ -80,10 +80,10 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.At
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        holder.dateView.setText(dateFormatYearDay.format(date));
+        holder.dateView.setText(dateFormatYearDay.format(cal.getTime()));
         // For example, Calendar.WEDNESDAY is 4, which gives weeks[3] and the text "星期三".
         holder.weekView.setText("星期"+weeks[cal.get(Calendar.DAY_OF_WEEK) - 1]);
-        holder.timeView.setText(timeFormat.format(date));
+        holder.timeView.setText(timeFormat.format(cal.getTime()));
         // Only "1" shows leaving. Any other value, including null, shows arrival. Calling equals
         // on the literal keeps a null getInOut() from throwing.
         if ("1".equals(data.getInOut())){

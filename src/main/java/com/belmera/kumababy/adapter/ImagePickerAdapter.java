@@ -155,6 +155,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
             //根据条件加载图片、隐藏按钮
             if (isAdded && position == getItemCount() - 1) {
+                iv_img.setVisibility(View.VISIBLE);
                 iv_img.setImageResource(R.mipmap.add_photo2);
                 // -1 tells listeners the add cell was tapped. Real entries pass their list
                 // position.

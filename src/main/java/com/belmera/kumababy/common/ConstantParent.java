@@ -1,7 +1,7 @@
 package com.belmera.kumababy.common;
 
 public class ConstantParent {
-    public static final String SERVER_HOST_ADDRESS = "http://app-server.example";
+    public static final String SERVER_HOST_ADDRESS = "https://app-server.example";
     /** 登录接口 */
     public final static String OLD_LOGIN = SERVER_HOST_ADDRESS + "/baby/login/login!loginApp.action";
 

@@ -38,7 +38,7 @@ public class ImageloderForGlide {
 
     //圆角处理
     public static void withRadius(Context con,int imageUrl, int radius, ImageView imageView){
-        RoundedCorners roundedCorners = new RoundedCorners(6);
+        RoundedCorners roundedCorners = new RoundedCorners(radius);
 
 //通过RequestOptions扩展功能
         RequestOptions options = RequestOptions.bitmapTransform(roundedCorners).override(300, 300);

@@ -111,6 +111,7 @@ public class KuMaUserInfoManager {
                     UserInfo userInfo = new UserInfo(userInfoBean.getUserId(), userInfoBean.getName(), Uri.parse("" + userInfoBean.getHeadPhoto()));
                     RongIM.getInstance().refreshUserInfoCache(userInfo);
                     realm.commitTransaction();
+                    realm.close();
                 }
             }
 
@@ -189,6 +190,7 @@ public class KuMaUserInfoManager {
                 requestUserInfo(userId);
             }
             realm.commitTransaction();
+            realm.close();
         }
 
     }
@@ -210,6 +212,7 @@ public class KuMaUserInfoManager {
                 requestGroupInfoUserInfo(groupId, groupUserId);
             }
             realm.commitTransaction();
+            realm.close();
         }
     }
 
@@ -235,6 +238,7 @@ public class KuMaUserInfoManager {
                     }
                     realm.copyToRealmOrUpdate(userInfoBean);
                     realm.commitTransaction();
+                    realm.close();
                     GroupUserInfo userInfo = new GroupUserInfo     (groupId, groupUserId, userInfoBean.getName());
                     RongIM.getInstance().refreshGroupUserInfoCache(userInfo);
                 }

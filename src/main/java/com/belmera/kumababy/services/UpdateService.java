@@ -60,7 +60,7 @@ public class UpdateService extends Service {
         nm.notify(notificationId, builder.getNotification());
         myHandler = new MyHandler(Looper.myLooper(), this);
         downFile(intent.getStringExtra("url"));
-        return super.onStartCommand(intent, flags, startId);
+        return START_REDELIVER_INTENT;
     }
 
     @Override
@@ -155,6 +155,8 @@ public class UpdateService extends Service {
                     break;
                 case 4:
                     nm.cancel(notificationId);
+                    Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+                    UpdateService.this.stopSelf();
                     break;
             }
         }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.belmera.kumababy.R;
 import com.belmera.kumababy.bean.UserListBean;
+import com.belmera.kumababy.kumautils.KuMaUserInfoManager;
 import com.belmera.kumababy.teacher.contact.ContactActivity;
 import com.belmera.kumababy.teacher.fragment.CircleFragmentOld;
 import com.belmera.kumababy.teacher.fragment.MessageFragment;
@@ -36,16 +37,27 @@ public class TeacherHomeTest extends TeacherTestBase {
         assertTrue(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MessageFragment && f.isHidden()));
     }
 
+    private static int cachedUsers(String userId) {
+        Realm realm = Realm.getDefaultInstance();
+        int rows = realm.where(UserListBean.class).equalTo("userId", userId).findAll().size();
+        realm.close();
+        return rows;
+    }
+
     @Test
     public void imNamesComeFromTheServerThenFromTheCaches() {
         loginTeacher();
         assertNull(RongIM.getInstance().getUserInfo("2"));
         assertNull(RongIM.getInstance().getGroupInfo("1"));
+        KuMaUserInfoManager.getInstance().getGroupUserInfo("1", "3");
         SharedPreferences groups = app().getSharedPreferences("groupInfo", 0);
-        idleUntil(() -> groups.contains("1") && Realm.getDefaultInstance().where(UserListBean.class).equalTo("userId", "2").findAll().size() == 1, "names");
+        idleUntil(() -> groups.contains("1") && cachedUsers("2") == 1 && cachedUsers("3") == 1, "names");
         assertEquals("小明妈妈", RongIM.getInstance().getUserInfo("2").getName());
         assertEquals("大一班家长群", RongIM.getInstance().getGroupInfo("1").getName());
-        assertEquals(1, requests("/ibaby-api/user/detail/byuser"));
+        KuMaUserInfoManager.getInstance().getGroupUserInfo("1", "3");
+        assertEquals(2, requests("/ibaby-api/user/detail/byuser"));
         assertEquals(1, requests("/ibaby-api/rongcloudim/group/getname"));
+        // Each lookup, and each answer it stored, closed the database instance it opened.
+        assertEquals(0, Realm.getGlobalInstanceCount(Realm.getDefaultConfiguration()));
     }
 }
