@@ -13,6 +13,7 @@ import com.belmera.kumababy.parents.ui.childknowledge.ChildEtiquetteDetailActivi
 import com.belmera.kumababy.parents.ui.childknowledge.ChildEtiquetteListActivity;
 import com.belmera.kumababy.parents.ui.childknowledge.ChildKnowledgeActivity;
 import com.belmera.kumababy.parents.ui.childknowledge.ChildKnowledgeDetailActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ChildEtiquetteTest extends AppTestBase {
     private static final String ARTICLES = "/ibaby-api/etiquette/content/list";
+    /** Styled markup: '#' and '%' must reach the page as they are. */
+    private static final String STYLED = "<p style=\"color:#e60\">90%的孩子</p>";
 
 
     private RecyclerView awaitRows(android.app.Activity a, int id, int count) {
@@ -39,7 +42,7 @@ public class ChildEtiquetteTest extends AppTestBase {
     }
 
     private static String html(android.app.Activity a, int id) {
-        return shadowOf((WebView) a.findViewById(id)).getLastLoadData().data;
+        return shadowOf((WebView) a.findViewById(id)).getLastLoadDataWithBaseURL().data;
     }
 
     private <T extends android.app.Activity> T detail(Class<T> cls, String key, String id) {
@@ -97,10 +100,11 @@ public class ChildEtiquetteTest extends AppTestBase {
 
     @Test
     public void plainArticleShowsPictureAndHtml() {
+        backend.store.obj("etiquette").getAsJsonArray("contents").get(1).getAsJsonObject().addProperty("content", STYLED);
         ChildEtiquetteDetailActivity a = detail(ChildEtiquetteDetailActivity.class, "etiquetteId", "2");
         WebView web = a.findViewById(R.id.content_webview);
-        idleUntil(() -> shadowOf(web).getLastLoadData() != null, "content");
-        assertTrue(html(a, R.id.content_webview).contains("吃饭不挑食"));
+        idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null, "content");
+        assertEquals(STYLED, html(a, R.id.content_webview));
         assertEquals(View.VISIBLE, a.findViewById(R.id.detail_imageview).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.detail_videoplaye).getVisibility());
     }
@@ -114,9 +118,28 @@ public class ChildEtiquetteTest extends AppTestBase {
         list.getChildAt(0).performClick();
         Intent intent = awaitStarted(ChildKnowledgeDetailActivity.class);
         assertEquals("1", intent.getStringExtra("knowledgeId"));
+        backend.store.find("knowledge", "knowledgeId", "1").addProperty("content", STYLED);
         ChildKnowledgeDetailActivity a = Robolectric.buildActivity(ChildKnowledgeDetailActivity.class, intent).setup().get();
         WebView web = a.findViewById(R.id.knowledge_webview);
-        idleUntil(() -> shadowOf(web).getLastLoadData() != null, "content");
-        assertTrue(html(a, R.id.knowledge_webview).contains("春季如何预防感冒的几点建议"));
+        idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null, "content");
+        assertEquals(STYLED, html(a, R.id.knowledge_webview));
+    }
+
+    @Test
+    public void refreshRefusedByTheServerEmptiesTheLists() {
+        String busy = "{\"messageheader\":{\"errcode\":1,\"errmsg\":\"系统繁忙\"}}";
+        Intent intent = new Intent().putExtra("categoryId", "1").putExtra("title", "生活礼仪");
+        ChildEtiquetteListActivity articles = Robolectric.buildActivity(ChildEtiquetteListActivity.class, intent).setup().get();
+        RecyclerView list = awaitRows(articles, R.id.etiquette_list_rv, 10);
+        backend.replyOnce(ARTICLES, busy);
+        ((SmartRefreshLayout) articles.findViewById(R.id.etiquette_list_refresh)).autoRefresh();
+        idleUntil(() -> list.getChildCount() == 0, "articles gone");
+        assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
+
+        ChildKnowledgeActivity knowledge = Robolectric.buildActivity(ChildKnowledgeActivity.class).setup().get();
+        RecyclerView tips = awaitRows(knowledge, R.id.etiquette_list_rv, 3);
+        backend.replyOnce("/ibaby-api/knowledge/content/list", busy);
+        ((SmartRefreshLayout) knowledge.findViewById(R.id.etiquette_list_refresh)).autoRefresh();
+        idleUntil(() -> tips.getChildCount() == 0, "knowledge gone");
     }
 }

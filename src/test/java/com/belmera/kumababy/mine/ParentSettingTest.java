@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.belmera.kumababy.widget.customDialog.CSDDialogwithBtn;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +85,7 @@ public class ParentSettingTest extends AppTestBase {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CSDDialogwithBtn, "update dialog");
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("1. 修复已知问题\n2. 优化体验", ((TextView) ask.findViewById(R.id.csd_message)).getText().toString());
+        assertTrue(backend.requests("/ibaby-api/system/version/get").get(0).tls);
         ask.findViewById(R.id.csd_ok).performClick();
         Intent service = shadowOf(app()).getNextStartedService();
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
@@ -95,6 +98,19 @@ public class ParentSettingTest extends AppTestBase {
         assertEquals("com.belmera.kumababy.fileProvider", install.getData().getAuthority());
         File apk = new File(android.os.Environment.getExternalStorageDirectory(), "kumababy/kumababy.apk");
         assertArrayEquals(backend.store.files.get("/files/kumababy.apk"), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void grantingStorageStartsTheUpdate() {
+        settings.findViewById(R.id.online_upgrade).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CSDDialogwithBtn, "update dialog");
+        ShadowDialog.getLatestDialog().findViewById(R.id.csd_ok).performClick();
+        assertNull(shadowOf(app()).getNextStartedService());
+        ShadowActivity.PermissionsRequest asked = shadowOf(settings).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("http://app-server.example/files/kumababy.apk", shadowOf(app()).getNextStartedService().getStringExtra("url"));
     }
 
     @Test

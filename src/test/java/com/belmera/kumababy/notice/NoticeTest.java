@@ -17,6 +17,7 @@ import com.belmera.kumababy.parents.ui.main.AnounceDetailActivity;
 import com.belmera.kumababy.parents.ui.main.NoticeListActivity;
 import com.belmera.kumababy.parents.ui.main.ParentNoticeActivity;
 import com.belmera.kumababy.teacher.main.NotificationActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -104,6 +105,15 @@ public class NoticeTest extends AppTestBase {
         idleUntil(() -> requests(CONTENT_LIST) == 3, "refresh");
         rows(a, R.id.notice_rv, 15);
         assertEquals("1", backend.requests(CONTENT_LIST).get(2).param("pageNo"));
+    }
+
+    @Test
+    public void refreshRefusedByTheServerEmptiesTheList() {
+        NoticeListActivity a = openSession(0);
+        RecyclerView rv = rows(a, R.id.notice_rv, 15);
+        backend.replyOnce(CONTENT_LIST, "{\"messageheader\":{\"errcode\":1,\"errmsg\":\"系统繁忙\"}}");
+        ((SmartRefreshLayout) a.findViewById(R.id.notice_smartRefresh)).autoRefresh();
+        idleUntil(() -> rv.getChildCount() == 0, "notices gone");
     }
 
     @Test

@@ -156,6 +156,9 @@ public class ScheduleTest extends AppTestBase {
     @Test
     public void weeklyActivitiesGroupByWeekAndOpenDetail() {
         login("13800000002");
+        // A Sunday belongs to the week of the Monday before it, also where weeks start on Sunday.
+        backend.store.arr("everyweek").add(Route.json("everyweekId", 507, "everyweekTypeId", 1,
+                "activityDate", "2025-06-15 09:00:00", "activityTitle", "亲子运动会", "activityContent", "和爸爸妈妈一起做游戏。"));
         WeekfoodListActivity a = Robolectric.buildActivity(WeekfoodListActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.list);
         idleUntil(() -> list.getChildCount() == 2, "two weeks");

@@ -173,17 +173,20 @@ public class NoticeFragment extends BaseFragment {
                 if (pageNo == 1) {
                     noticeRefresh.finishRefresh();
                     dataList.clear();
+                    noticeAdapter_parent.notifyDataSetChanged();
                 } else {
                     noticeRefresh.finishLoadMore();
                 }
                 Gson gson = new Gson();
                 NoticeBean noticeBean = gson.fromJson(response.get(), NoticeBean.class);
                 if (noticeBean != null) {
-                    // Only errcode 0 adds items. On another code the list is left as it is, and on
-                    // a load-more pageNo stays advanced.
+                    // Only errcode 0 adds items. On another code the list is left as it is, and a
+                    // load-more steps pageNo back so that the next one asks for the same page.
                     if (noticeBean.getMessageheader().getErrcode() == 0) {
                         dataList.addAll(noticeBean.getNoticeList());
                         noticeAdapter_parent.notifyDataSetChanged();
+                    } else if (pageNo > 1) {
+                        pageNo--;
                     }
                 }
             }

@@ -302,7 +302,7 @@ public class PersonalFragment extends BaseFragment {
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_TAKE) {
             //添加图片返回
-            if (data != null) {
+            if (data != null && data.hasExtra("extra_result_items")) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 File file=new File(images.get(0).path);
                 uploadImage(file);
@@ -336,6 +336,8 @@ public class PersonalFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mSVProgressHUD.dismissImmediately();
+                    mSVProgressHUD.showErrorWithStatus("上传失败", SVProgressHUD.SVProgressHUDMaskType.Black);
                 }
             }
 

@@ -92,7 +92,7 @@ public  class ChildEtiquetteActivity extends BaseActivity {
                     categoryListBeanList.clear();
                     categoryListBeanList.addAll(categoryListBeans.getCategoryList());
                     etiqueListAdapter.notifyDataSetChanged();
-                }else {
+                }else if (categoryListBeans!=null) {
                     ToastUtils.showToastCenter(ChildEtiquetteActivity.this,categoryListBeans.getMessageheader().getErrmsg()+"");
                 }
 

@@ -68,7 +68,7 @@ public  class ChildEtiquetteDetailActivity extends BaseActivity {
             EtiquetteDetail etiquetteDetail =gson.fromJson(response.get(),EtiquetteDetail.class);
             if (etiquetteDetail!=null&&etiquetteDetail.getMessageheader().getErrcode()==0&&etiquetteDetail.getEtiquette()!=null){
                  loadData(etiquetteDetail.getEtiquette());
-            }else {
+            }else if (etiquetteDetail!=null) {
                 ToastUtils.showToastCenter(ChildEtiquetteDetailActivity.this,etiquetteDetail.getMessageheader().getErrmsg()+"");
             }
 
@@ -108,7 +108,7 @@ public  class ChildEtiquetteDetailActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
-        contentVebView.loadData(etiquetteBean.getContent(), "text/html; charset=UTF-8", null);
+        contentVebView.loadDataWithBaseURL(null, etiquetteBean.getContent(), "text/html", "UTF-8", null);
     }
     @Override
     public void onBackPressed() {

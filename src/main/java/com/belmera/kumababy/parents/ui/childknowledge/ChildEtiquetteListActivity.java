@@ -106,6 +106,7 @@ public  class ChildEtiquetteListActivity extends BaseActivity {
                     smartRefreshLayout.finishLoadMore();
                 }else {
                     contentList.clear();
+                    childEtiqutteListAdapter.notifyDataSetChanged();
                     smartRefreshLayout.finishRefresh();
                 }
                 Gson gson =new Gson();
@@ -117,7 +118,7 @@ public  class ChildEtiquetteListActivity extends BaseActivity {
                 }else {
                     if (pageNo>1){
                         ToastUtils.showToastBottom(ChildEtiquetteListActivity.this,"没有更多数据了");
-                    }else {
+                    }else if (childEtiqutteListBean!=null) {
                         ToastUtils.showToastBottom(ChildEtiquetteListActivity.this,""+childEtiqutteListBean.getMessageheader().getErrmsg());
                     }
                 }

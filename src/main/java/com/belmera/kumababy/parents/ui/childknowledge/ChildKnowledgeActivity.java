@@ -103,6 +103,7 @@ public class ChildKnowledgeActivity extends BaseActivity {
                     smartRefreshLayout.finishLoadMore();
                 } else {
                     contentList.clear();
+                    childEtiqutteListAdapter.notifyDataSetChanged();
                     smartRefreshLayout.finishRefresh();
                 }
                 ChildEtiqutteListBean childEtiqutteListBean = new Gson().fromJson(response.get(), ChildEtiqutteListBean.class);

@@ -86,7 +86,7 @@ public class ChildKnowledgeDetailActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);//设置支持js脚本
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
-        contentVebView.loadData(etiquette.getContent(), "text/html; charset=UTF-8", null);
+        contentVebView.loadDataWithBaseURL(null, etiquette.getContent(), "text/html", "UTF-8", null);
     }
 
     @Override

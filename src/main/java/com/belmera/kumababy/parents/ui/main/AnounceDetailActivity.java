@@ -99,8 +99,8 @@ public class AnounceDetailActivity extends BaseActivity implements ImageWatcher.
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // While the viewer is open, every key, not only back, goes to the viewer and is consumed.
-        if (noticeDetailImage.getVisibility() == View.VISIBLE) {
+        // While the viewer is open, back goes to the viewer and is consumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK && noticeDetailImage.getVisibility() == View.VISIBLE) {
             noticeDetailImage.handleBackPressed();
             return true;
         }

@@ -259,13 +259,15 @@ public class MyAttendanceActivity extends BaseActivity implements ImageWatcher.L
                     smartRefreshLayout.finishLoadMore();
                 }
                 // A nonzero errcode or an empty or missing list leaves the shown rows and
-                // currentpage unchanged.
+                // currentpage unchanged: a load-more steps it back, as on failure.
                 if (signin.getMessageheader().getErrcode() == 0 && signin.getSignInList() != null && signin.getSignInList().size() > 0) {
                     if (page == 1) {
                         dataList.clear();
                     }
                     dataList.addAll(signin.getSignInList());
                     adapter.notifyDataSetChanged();
+                } else if (page > 1) {
+                    currentpage--;
                 }
 
             }

@@ -155,6 +155,7 @@ public class WeekfoodListActivity extends BaseActivity {
                     SimpleDateFormat sdf;
                     try{
                         cal = Calendar.getInstance();
+                        cal.setFirstDayOfWeek(Calendar.MONDAY);
                         cal.clear();
                         sdf = new SimpleDateFormat("yyyy-MM-dd");
                         for (int i = 0; i < size; i++) {
@@ -169,9 +170,8 @@ public class WeekfoodListActivity extends BaseActivity {
                             if (index < 0) {
                                 index = 6;
                             }
-                            // Moves to Monday within the calendar's current week. Where the
-                            // locale's week starts on Sunday, a Sunday lands on the following
-                            // Monday.
+                            // Moves to Monday within the calendar's current week, which starts on
+                            // Monday whatever the locale, so a Sunday goes back to its own Monday.
                             cal.set(Calendar.DAY_OF_WEEK, 2);
                             parentKey = sdf.format(cal.getTime());
                             weekData = parentMap.get(parentKey);

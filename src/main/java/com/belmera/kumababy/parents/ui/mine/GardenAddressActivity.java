@@ -137,6 +137,7 @@ public class GardenAddressActivity extends BaseActivity {
             iiPhone.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(iiPhone);
         } catch (Exception e) {
+            ToastUtils.showToastCenter(this, "拨打电话失败");
         }
     }
 

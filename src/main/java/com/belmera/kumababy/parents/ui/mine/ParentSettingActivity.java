@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
@@ -46,6 +47,8 @@ import java.util.HashMap;
 public class ParentSettingActivity extends BaseActivity {
     private ShareAction mShareAction;
     private SVProgressHUD mSVProgressHUD;
+    /** Kept so that the download can start once the storage permission is granted. */
+    private String updateUrl;
     @Override
     protected void reLoad() {
 
@@ -135,7 +138,7 @@ public class ParentSettingActivity extends BaseActivity {
 
     private void getVersion() {
         HashMap<String, String> params = new HashMap<>();
-        NetWorkStringRequest.getRequestInstance().AddNetWorkStringRequest(this, 1, "http://api.parentapp.example/ibaby-api/system/version/get", params, RequestMethod.GET, new NetWorkStringRequest.OnNetWorkResponse() {
+        NetWorkStringRequest.getRequestInstance().AddNetWorkStringRequest(this, 1, "https://api.parentapp.example/ibaby-api/system/version/get", params, RequestMethod.GET, new NetWorkStringRequest.OnNetWorkResponse() {
             @Override
             public void onSuccess(int what, Response<String> response) {
                 mSVProgressHUD.dismiss();
@@ -156,7 +159,7 @@ public class ParentSettingActivity extends BaseActivity {
                             ToastUtils.showToastCenter(ParentSettingActivity.this,"当前已是最新版本!");
                         }
                     }else{
-                        ToastUtils.showToastCenter(ParentSettingActivity.this,"当前已是最新版本!");
+                        ToastUtils.showToastCenter(ParentSettingActivity.this,versionBean.getMessageheader().getErrmsg());
                     }
                 }else{
                     ToastUtils.showToastCenter(ParentSettingActivity.this,"当前已是最新版本!");
@@ -192,6 +195,7 @@ public class ParentSettingActivity extends BaseActivity {
         csdDialogwithBtn.show();
     }
     private void requestFileWritePermission(String url) {
+        updateUrl = url;
         //5.1及以下无需动态申请权限，直接下载
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             ToastUtils.showToastCenter(this,"开始下载");
@@ -219,6 +223,17 @@ public class ParentSettingActivity extends BaseActivity {
             } else {
                 ActivityCompat.requestPermissions(this, writePermission, 108);
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 108 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            ToastUtils.showToastCenter(this,"开始下载");
+            Intent intent = new Intent(this, UpdateService.class);
+            intent.putExtra("url", updateUrl);
+            startService(intent);
         }
     }
 
