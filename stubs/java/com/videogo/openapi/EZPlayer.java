@@ -1,6 +1,6 @@
-// Stand-in for the EZVIZ camera cloud SDK (com.videogo): a player that shows no video. Starting
-// (or resuming after a stop) reports to its Handler: 102 playing, when the SDK has an access
-// token and the player a URL; else 103 failed, arg1 110002 (no access token) or 400002 (no URL).
+// Stand-in for the EZVIZ camera cloud SDK (com.videogo): a player that shows no live video.
+// Starting reports to its Handler: 102 playing, when the SDK has an access token and the player a
+// URL; else 103 failed, arg1 110002 (no access token) or 400002 (no URL).
 package com.videogo.openapi;
 
 import android.os.Handler;
@@ -14,7 +14,7 @@ public class EZPlayer {
     private final EZOpenSDK sdk;
     private final String url;
     private Handler handler;
-    private boolean started, playing, released;
+    private boolean playing, released;
 
     EZPlayer(EZOpenSDK sdk, String url) {
         this.sdk = sdk;
@@ -30,18 +30,13 @@ public class EZPlayer {
     }
 
     public boolean startRealPlay() {
-        started = true;
         return start();
     }
 
-    public boolean stopPlayback() {
+    public boolean stopRealPlay() {
         boolean was = playing;
         playing = false;
         return was;
-    }
-
-    public boolean resumePlayback() {
-        return started && !playing && start();
     }
 
     public void release() {

@@ -19,6 +19,7 @@ import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +77,16 @@ public class SignInTest extends AppTestBase {
         rv.scrollBy(0, 100000);
         rows(a, R.id.attendence_rv, 19);
         assertEquals("2", backend.requests("/ibaby-api/signin/list").get(1).param("pageNo"));
+    }
+
+    @Test
+    public void recordWithoutATimeStillShows() {
+        login("13800000002");
+        backend.replyOnce("/ibaby-api/signin/list", "{\"messageheader\":{\"errcode\":0,\"errmsg\":\"\"},"
+                + "\"signInList\":[{\"inOutDate\":\"2026-03-20\",\"inOut\":\"1\",\"cardNo\":\"0012345602\"}]}");
+        MyAttendanceActivity a = Robolectric.buildActivity(MyAttendanceActivity.class).setup().get();
+        RecyclerView rv = rows(a, R.id.attendence_rv, 1);
+        assertEquals("离园", text(rv.getChildAt(0), R.id.statusText));
     }
 
     @Test
@@ -143,6 +154,19 @@ public class SignInTest extends AppTestBase {
         assertEquals("2", notSigned.getText().toString());
         assertEquals(tomorrow, backend.requests("/ibaby-api/signin/class/user/list").get(1).param("date"));
         assertEquals(2, notSignedGrid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void teacherOverviewStillFillsItsTabsAfterRecreation() {
+        login("13800000001");
+        ActivityController<LookSignInActivity> controller = Robolectric.buildActivity(LookSignInActivity.class).setup();
+        idleUntil(() -> ((TextView) controller.get().findViewById(R.id.sign_number)).getText().length() > 0, "counts");
+        LookSignInActivity a = controller.recreate().get();
+        idleUntil(() -> ((TextView) a.findViewById(R.id.sign_number)).getText().length() > 0, "counts again");
+        a.findViewById(R.id.next_day).performClick();
+        idleUntil(() -> "2".equals(((TextView) a.findViewById(R.id.not_sign_number)).getText().toString()), "next day");
+        RecyclerView notSignedGrid = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.sign_rv);
+        idleUntil(() -> notSignedGrid.getChildCount() == 2, "not signed children");
     }
 
     private void openPush(String extra) {

@@ -134,7 +134,8 @@ public class CookbookTest extends AppTestBase {
         Intent camera = nextStarted();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Files.write(ImagePicker.getInstance().getTakeImageFile().toPath(), backend.store.files.get("/files/cook1.png"));
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        // Some camera apps answer with an intent that carries no picked items.
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
         Intent custom = awaitStarted(CustomCookActivity.class);
         assertEquals(today, custom.getStringExtra("date"));
 
@@ -174,6 +175,21 @@ public class CookbookTest extends AppTestBase {
     }
 
     @Test
+    public void addCellShowsItsPictureOnARowThatShowedARecipeWithout() {
+        login("13800000001");
+        cook(today, "小米粥", "");
+        CookBookActivity a = Robolectric.buildActivity(CookBookActivity.class).setup().get();
+        await(a, "小米粥");
+        RecyclerView grid = a.findViewById(R.id.send_pic_recyclerView);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> cells = (RecyclerView.Adapter<RecyclerView.ViewHolder>) grid.getAdapter();
+        RecyclerView.ViewHolder holder = cells.onCreateViewHolder(grid, 0);
+        cells.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.iv_img).getVisibility());
+        cells.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.iv_img).getVisibility());
+    }
+
+    @Test
     public void customCookNeedsPhotoThenUploadsEachAndJoinsUrls() throws Exception {
         login("13800000001");
         Intent start = new Intent(app(), CustomCookActivity.class).putExtra("date", today);
@@ -203,10 +219,18 @@ public class CookbookTest extends AppTestBase {
         picked.remove(1);
         shadowOf(c).receiveResult(preview, ImagePicker.RESULT_CODE_BACK, new Intent().putExtra("extra_image_items", picked));
         assertEquals(3, grid.getAdapter().getItemCount());
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        grid.getChildAt(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cook_dialog_bottom).performClick();
+        Intent camera = awaitStarted(null);
+        Files.write(ImagePicker.getInstance().getTakeImageFile().toPath(), backend.store.files.get("/files/cook1.png"));
+        shadowOf(c).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals(4, grid.getAdapter().getItemCount());
 
         c.findViewById(R.id.submit_cook).performClick();
         idleUntil(() -> requests(ADD) == 1, "add");
-        assertEquals(2, requests(UPLOAD));
-        assertEquals(2, backend.requests(ADD).get(0).param("imgPath").split(",").length);
+        assertEquals(3, requests(UPLOAD));
+        assertEquals(3, backend.requests(ADD).get(0).param("imgPath").split(",").length);
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CameraTest extends AppTestBase {
@@ -66,6 +67,12 @@ public class CameraTest extends AppTestBase {
         idleUntil(() -> (int) ReflectionHelpers.getField(player.get(), "mStatus") == GartenControlActivity.STATUS_PLAY, "playing");
         assertEquals(1, requests(TOKEN));
         String token = app().getSharedPreferences("kuMaToken", 0).getString("token", "");
+        player.pause().stop();
+        Object stream = ReflectionHelpers.getField(player.get(), "player");
+        assertFalse((boolean) ReflectionHelpers.getField(stream, "playing"));
+        player.restart().resume();
+        idleUntil(() -> (int) ReflectionHelpers.getField(player.get(), "mStatus") == GartenControlActivity.STATUS_PLAY, "playing on return");
+        assertTrue((boolean) ReflectionHelpers.getField(stream, "playing"));
         player.pause().stop().destroy();
         ActivityController<GartenControlActivity> again = Robolectric.buildActivity(GartenControlActivity.class, play).setup();
         idleUntil(() -> (int) ReflectionHelpers.getField(again.get(), "mStatus") == GartenControlActivity.STATUS_PLAY, "playing again");

@@ -272,14 +272,14 @@ public class SendCircleActivity extends BaseActivity implements SendCircleAdapte
                 adapter.setImages(selImageList);
             }
         }else if(resultCode==RESULT_OK&&requestCode==103){
-            if (data != null) {
+            if (data != null && data.hasExtra("extra_result_items")) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 // The camera result adds to the current list rather than replacing it.
                 selImageList.addAll(images);
                 adapter.setImages(selImageList);
             }else{
-                // With no data, the photo is built from the picker's last taken file and added to
-                // the system gallery. Any exception is swallowed and the list stays unchanged.
+                // With no picked items, the photo is built from the picker's last taken file and
+                // added to the system gallery. On any exception the list stays unchanged.
                 try{
                     ImagePicker.galleryAddPic(this, ImagePicker.getInstance().getTakeImageFile());
                     ImageItem imageItem = new ImageItem();
@@ -290,7 +290,7 @@ public class SendCircleActivity extends BaseActivity implements SendCircleAdapte
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
                 }catch (Exception e){
-
+                    ToastUtils.showToastCenter(this,"获取照片失败");
                 }
             }
         }
@@ -343,8 +343,9 @@ public class SendCircleActivity extends BaseActivity implements SendCircleAdapte
      */
     private void sendPictures() {
         // Every image is uploaded on its own request, and all of them share this one-time failure
-        // flag.
+        // flag. URLs of an earlier, failed attempt are dropped.
         num=0;
+        urlPath.clear();
         for (ImageItem imageItem : selImageList) {
             // The compressed copy is what gets uploaded, and the server always sees the name
             // image.jpg.

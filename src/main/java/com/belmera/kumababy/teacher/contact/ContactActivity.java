@@ -163,8 +163,8 @@ public class ContactActivity extends BaseActivity {
         });
 
 
-        // The cached rows are live Realm objects, and filledData calls setLetters on them. Realm
-        // allows that only inside a write transaction, which is committed below.
+        // The cached rows are taken as detached copies of the Realm objects, so that they can go
+        // into an Intent and outlive this screen's Realm.
         if (!realm.isInTransaction()) {
             realm.beginTransaction();
         }
@@ -175,7 +175,7 @@ public class ContactActivity extends BaseActivity {
         if (resultsRecevier != null && resultsRecevier.size() > 0) {
             SourceDateList.clear();
             for (UserListBean orderMsgBean : resultsRecevier) {
-                SourceDateList.add(orderMsgBean);
+                SourceDateList.add(realm.copyFromRealm(orderMsgBean));
             }
             filledData(SourceDateList);
             // 根据a-z进行排序源数据
@@ -196,7 +196,7 @@ public class ContactActivity extends BaseActivity {
      */
     private void requestMemembers() {
         HashMap<String, String> params = new HashMap<>();
-        NetWorkStringRequest.getRequestInstance().AddNetWorkStringRequest(this, 0, "http://school-api.example/ibaby-api/school/class/user/list", params, RequestMethod.GET, new NetWorkStringRequest.OnNetWorkResponse() {
+        NetWorkStringRequest.getRequestInstance().AddNetWorkStringRequest(this, 0, "https://school-api.example/ibaby-api/school/class/user/list", params, RequestMethod.GET, new NetWorkStringRequest.OnNetWorkResponse() {
             @Override
             public void onSuccess(int what, Response<String> response) {
                 mSVProgressHUD.dismissImmediately();
@@ -230,7 +230,7 @@ public class ContactActivity extends BaseActivity {
 
     private void requestMemembersAndGroup() {
         HashMap<String, String> params = new HashMap<>();
-        NetWorkStringRequest.getRequestInstance().AddNetWorkStringRequest(this, 0, "http://school-api.example/ibaby-api/rongcloudim/contact/list", params, RequestMethod.GET, new NetWorkStringRequest.OnNetWorkResponse() {
+        NetWorkStringRequest.getRequestInstance().AddNetWorkStringRequest(this, 0, "https://school-api.example/ibaby-api/rongcloudim/contact/list", params, RequestMethod.GET, new NetWorkStringRequest.OnNetWorkResponse() {
             @Override
             public void onSuccess(int what, Response<String> response) {
                 mSVProgressHUD.dismissImmediately();
@@ -287,6 +287,10 @@ public class ContactActivity extends BaseActivity {
      * duplicates.
      */
     private void addToRealmUser() {
+        // A list that arrives after the screen closed finds its Realm closed too.
+        if (realm.isClosed()) {
+            return;
+        }
         if (!realm.isInTransaction()) {
             realm.beginTransaction();
         }
@@ -297,6 +301,12 @@ public class ContactActivity extends BaseActivity {
         }
         realm.commitTransaction();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     @Override

@@ -111,7 +111,7 @@ public class MentionContactActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         NetWorkStringRequest.getRequestInstance().AddNetWorkStringRequest(this,
                 0,
-                "http://api.school.example/ibaby-api/school/class/user/list",
+                "https://api.school.example/ibaby-api/school/class/user/list",
                 params,
                 RequestMethod.GET,
                 new NetWorkStringRequest.OnNetWorkResponse() {
@@ -146,7 +146,7 @@ public class MentionContactActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         NetWorkStringRequest.getRequestInstance().AddNetWorkStringRequest(this,
                 0,
-                "http://api.school.example/ibaby-api/rongcloudim/contact/list",
+                "https://api.school.example/ibaby-api/rongcloudim/contact/list",
                 params,
                 RequestMethod.GET,
                 new NetWorkStringRequest.OnNetWorkResponse() {
@@ -178,12 +178,19 @@ public class MentionContactActivity extends BaseActivity {
     }
 
     private void addToRealmUser() {
+        // A list that arrives after the screen closed finds its Realm closed too.
+        if (realm.isClosed()) return;
         if (!realm.isInTransaction()) realm.beginTransaction();
         for (UserListBean bean : SourceDateList) {
             bean.setReceiverUserId(myApplication.getUserInfo().getUserId());
             realm.copyToRealmOrUpdate(bean);
         }
         realm.commitTransaction();
+    }
+
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     @Override protected View getTopBar() {

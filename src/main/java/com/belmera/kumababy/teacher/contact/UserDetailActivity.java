@@ -178,6 +178,7 @@ public class UserDetailActivity extends BaseActivity {
                         startActivity(callIntent);
                     }
                 } catch (Exception e) {
+                    ToastUtils.showToastCenter(UserDetailActivity.this, "拨打电话失败");
                 }
             }
 

@@ -26,10 +26,12 @@ import com.belmera.kumababy.adapter.CircleNewAdapter;
 import com.belmera.kumababy.base.BaseFragment;
 import com.belmera.kumababy.bean.CircleListBean;
 import com.belmera.kumababy.bean.EventBusBean;
+import com.belmera.kumababy.bean.Messageheader;
 import com.belmera.kumababy.bean.UserListBean;
 import com.belmera.kumababy.httputils.NetWorkStringRequest;
 import com.belmera.kumababy.interfaces.OnPraiseOrCommentClickListener;
 import com.belmera.kumababy.kumautils.KuMaUtils;
+import com.belmera.kumababy.kumautils.ToastUtils;
 import com.belmera.kumababy.others.DataCenter;
 import com.belmera.kumababy.others.FriendsCircleAdapterDivideLine;
 import com.belmera.kumababy.teacher.circle.SendCircleActivity;
@@ -247,7 +249,7 @@ public class CircleFragmentOld extends BaseFragment implements OnRefreshLoadMore
                         sendComment(circlesListBean.getCirclesId(),"",editable);
                         mEmojiPanelView.dismiss();
                         // The count and the local comment change at once, without waiting for the
-                        // server, whose callbacks do nothing.
+                        // server; a comment that is not saved reloads the list.
                         circlesListBean.setCommentCount(circlesListBean.getCommentCount()+1);
                         // The reply id is empty, so addComment attaches no reply user.
                         addComment(new EventBusBean(2,myApplication.getUserInfo().getName(),circlesListBean.getCirclesId(),"",position),editable.toString());
@@ -273,8 +275,9 @@ public class CircleFragmentOld extends BaseFragment implements OnRefreshLoadMore
 
     // 评论
     private void sendComment(int CIRCLESID ,String REPLYUSERID ,Editable editable){
-        // Posts a comment on circle CIRCLESID. An empty REPLYUSERID means a top-level comment,
-        // replyCommentId is always sent empty, and the outcome is ignored.
+        // Posts a comment on circle CIRCLESID. An empty REPLYUSERID means a top-level comment and
+        // replyCommentId is always sent empty. If it is not saved, the comment already shown is
+        // dropped by reloading the list from the server.
         HashMap<String, String> params = new HashMap<>();
         params.put("circlesId", "" + CIRCLESID);
         params.put("replyUserId", REPLYUSERID);
@@ -283,18 +286,21 @@ public class CircleFragmentOld extends BaseFragment implements OnRefreshLoadMore
         NetWorkStringRequest.getRequestInstance().AddNetWorkStringRequest(context, 0, "http://api.school.example/ibaby-api/circles/comment/add", params, RequestMethod.POST, new NetWorkStringRequest.OnNetWorkResponse() {
             @Override
             public void onSuccess(int what, Response<String> response) {
-
-
+                if (new Gson().fromJson(response.get(), Messageheader.class).getMessageheader().getErrcode() != 0) {
+                    onFailed(what, response);
+                }
             }
 
             @Override
             public void onFailed(int what, Response<String> response) {
-
+                ToastUtils.showToastCenter(context, "评论失败");
+                pageIndex = 1;
+                loadData();
             }
 
             @Override
             public void onResponseCodeError(int responseCode, int what, Response<String> response) {
-
+                onFailed(what, response);
             }
         });
     }
@@ -326,6 +332,9 @@ public class CircleFragmentOld extends BaseFragment implements OnRefreshLoadMore
                     }
                     circlesListBeans.addAll(circleListBean.getCirclesList());
                     mFriendCircleAdapter.notifyDataSetChanged();
+                } else if (pageIndex > 1) {
+                    // Same rollback as in onFailed.
+                    pageIndex--;
                 }
             }
 

@@ -324,7 +324,7 @@ public class CookBookActivity extends BaseActivity implements ImagePickerAdapter
                 requestCookBean();
         }else if(resultCode == RESULT_OK && requestCode == 103) {
 
-            if (data != null) {
+            if (data != null && data.hasExtra("extra_result_items")) {
 
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 startCustomerCookActivity(images.get(0));
@@ -339,7 +339,7 @@ public class CookBookActivity extends BaseActivity implements ImagePickerAdapter
                     startCustomerCookActivity(ImagePicker.getInstance().getSelectedImages().get(0));
 
                 } catch (Exception e) {
-
+                    mSVProgressHUD.showErrorWithStatus("获取照片失败",SVProgressHUD.SVProgressHUDMaskType.Black);
                 }
 
             }
@@ -474,6 +474,7 @@ public class CookBookActivity extends BaseActivity implements ImagePickerAdapter
                     mSVProgressHUD.showSuccessWithStatus("删除成功",SVProgressHUD.SVProgressHUDMaskType.Black);
                     selImageList.remove(position);
                     adapter.setImages(selImageList);
+                    setViewStatus();
 
 
 

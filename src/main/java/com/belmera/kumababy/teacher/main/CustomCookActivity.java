@@ -340,12 +340,12 @@ public class CustomCookActivity extends BaseActivity implements ImageCustomerPic
                 adapter.setImages(selImageList);
             }
         } else if (resultCode == RESULT_OK && requestCode == 103) {
-            if (data != null) {
+            if (data != null && data.hasExtra("extra_result_items")) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 selImageList.addAll(images);
                 adapter.setImages(selImageList);
             } else {
-                // With no data, the photo just taken is added. The picker's shared selection is
+                // With no picked items, the photo just taken is added. The picker's shared selection is
                 // cleared first, so getSelectedImages returns only that one item. Any exception is
                 // swallowed and nothing is added.
                 try {

@@ -93,7 +93,7 @@ public class GartenControlActivity extends BaseActivity implements SurfaceHolder
         SharedPreferences sp = getSharedPreferences("kuMaToken", 0);
         long tokenTime = sp.getLong("tokenTime", System.currentTimeMillis());
         String token = sp.getString("token", "");
-        if (!TextUtils.isEmpty(token) && System.currentTimeMillis() - tokenTime < 518400) {
+        if (!TextUtils.isEmpty(token) && System.currentTimeMillis() - tokenTime < 518400 * 1000L) {
             play(token);
         } else {
             getToken();
@@ -177,15 +177,17 @@ public class GartenControlActivity extends BaseActivity implements SurfaceHolder
         super.onStop();
         //停止播放视频
         if (player != null) {
-            player.stopPlayback();
+            player.stopRealPlay();
+            mStatus = STATUS_STOP;
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (player != null) {
-            player.resumePlayback();
+        if (player != null && mStatus == STATUS_STOP) {
+            player.startRealPlay();
+            mStatus = STATUS_START;
         }
     }
 
@@ -258,6 +260,9 @@ public class GartenControlActivity extends BaseActivity implements SurfaceHolder
 
     private void play(String token) {
         //播放器对象
+        if (player != null) {
+            player.release();
+        }
         player = EZOpenSDK.getInstance().createPlayerWithUrl(videoUrl);
         loadingView.setVisibility(View.GONE);
         player.setHandler(mHandler);

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -207,7 +208,8 @@ public class LookSignInActivity extends BaseActivity {
 
     /**
      * Pages come straight from fragmentList by position. getItem runs only for pages the
-     * FragmentManager does not already hold.
+     * FragmentManager does not already hold, as after the activity is recreated, so the page it
+     * holds takes its place in fragmentList.
      */
     private class MyPagerAdapter extends FragmentPagerAdapter {
 
@@ -223,6 +225,13 @@ public class LookSignInActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return fragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            SignFragment fragment = (SignFragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            return fragment;
         }
     }
 }

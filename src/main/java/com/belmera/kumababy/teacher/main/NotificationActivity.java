@@ -120,7 +120,7 @@ public class NotificationActivity extends BaseActivity {
                 }
                 NoticeBean noticeBean = new Gson().fromJson(response.get(), NoticeBean.class);
                 // Only errcode 0 changes the list. Any other code leaves rows as they were, but
-                // the indicator has already stopped.
+                // the indicator has already stopped, and a load-more steps the page back.
                 if (noticeBean.getMessageheader().getErrcode() == 0){
                     // Clearing only on page 1 makes a refresh replace the rows while a load-more
                     // appends them.
@@ -129,6 +129,8 @@ public class NotificationActivity extends BaseActivity {
 
                     noticeList.addAll(noticeBean.getNoticeList());
                     notificationListAdapter.notifyDataSetChanged();
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
             }
 

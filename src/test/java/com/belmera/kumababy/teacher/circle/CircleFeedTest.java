@@ -14,6 +14,7 @@ import com.belmera.kumababy.widget.customeView.ImageWatcher;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -91,6 +92,19 @@ public class CircleFeedTest extends CircleTestBase {
         assertEquals("11 [微笑]真棒", sent.param("circlesId") + " " + sent.param("content"));
         assertEquals("", sent.param("replyUserId"));
         assertEquals(3, backend.store.find("circles", "circlesId", "11").getAsJsonArray("comments").size());
+    }
+
+    @Test
+    public void aCommentTheServerRefusesIsTakenBack() {
+        openCircle();
+        backend.replyOnce("/ibaby-api/circles/comment/add", "{\"messageheader\":{\"errcode\":1,\"errmsg\":\"系统繁忙\"}}");
+        row(feed, 0).findViewById(R.id.txt_comment).performClick();
+        EmojiPanelView panel = home.findViewById(R.id.emoji_panel_view);
+        ((EditText) panel.findViewById(R.id.emoji_edit)).setText("真棒");
+        panel.findViewById(R.id.emoji_send).performClick();
+        idleUntil(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()), "notice");
+        idleUntil(() -> "2".equals(text(row(feed, 0), R.id.txt_comment)), "comment taken back");
+        assertEquals(2, backend.store.find("circles", "circlesId", "11").getAsJsonArray("comments").size());
     }
 
     @Test

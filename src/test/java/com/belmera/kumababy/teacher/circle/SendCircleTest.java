@@ -1,5 +1,7 @@
 package com.belmera.kumababy.teacher.circle;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -7,6 +9,7 @@ import android.widget.EditText;
 
 import com.belmera.kumababy.R;
 import com.belmera.kumababy.server.Req;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
@@ -14,11 +17,16 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,6 +67,35 @@ public class SendCircleTest extends CircleTestBase {
         assertTrue(add.param("photoPath").matches("http://app-server.example/files/\\d+\\.jpg"));
         assertEquals("王老师", text(row(feed, 0), R.id.txt_user_name));
         idleUntil(send::isFinishing, "close");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cameraPhotoJoinsAndAFailedPostIsSentAgainWithNewUrls() throws IOException {
+        loginTeacher();
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        SendCircleActivity send = compose(open(SendCircleActivity.class, new Intent(app(), SendCircleActivity.class)), "两张");
+        RecyclerView grid = send.findViewById(R.id.sendcircle_rv);
+        row(grid, 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cook_dialog_top).performClick();
+        Intent camera = awaitStarted(null);
+        Files.write(ImagePicker.getInstance().getTakeImageFile().toPath(), Files.readAllBytes(new File(app().getCacheDir(), "photo.png").toPath()));
+        // Some camera apps answer with an intent that carries no picked items.
+        shadowOf(send).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        backend.replyOnce(UPLOAD, "{}");
+        send.findViewById(R.id.title_right_text).performClick();
+        idleUntil(() -> (int) ReflectionHelpers.getField(send, "num") == 1
+                && ((List<?>) ReflectionHelpers.getField(send, "urlPath")).size() == 1, "one upload failed");
+        Set<String> earlier = new HashSet<>(backend.store.files.keySet());
+        send.findViewById(R.id.title_right_text).performClick();
+        idleUntil(() -> requests(ADD) == 1, "post");
+        String[] urls = backend.requests(ADD).get(0).param("photoPath").split("\\|");
+        assertEquals(2, urls.length);
+        for (String url : urls) {
+            assertFalse(url, earlier.contains(url.substring(url.indexOf("/files/"))));
+        }
     }
 
     @Test

@@ -13,6 +13,10 @@ import com.belmera.kumababy.bean.UserListBean;
 import com.belmera.kumababy.teacher.TeacherTestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +40,7 @@ public class ContactTest extends TeacherTestBase {
         idleUntil(() -> rv.getAdapter().getItemCount() == 2, "contacts");
         assertEquals("小红爸爸", text(row(rv, 0), R.id.contact_item_name));
         assertEquals("小明妈妈", text(row(rv, 1), R.id.contact_item_name));
+        assertTrue(backend.requests("/ibaby-api/rongcloudim/contact/list").get(0).tls);
         assertEquals("X", text(row(rv, 0), R.id.contact_item_letter));
         assertEquals(View.GONE, row(rv, 1).findViewById(R.id.contact_item_letter).getVisibility());
         ((EditText) activity.findViewById(R.id.filter_edit_textview)).setText("红");
@@ -52,6 +57,20 @@ public class ContactTest extends TeacherTestBase {
         assertTrue(chat.toString().startsWith("rong://com.belmera.kumababy/conversation/group?targetId=1&"));
         assertEquals("大一班家长群", chat.getQueryParameter("title"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingContactsClosesTheirDatabaseEvenBeforeTheListArrives() {
+        loginTeacher();
+        Intent intent = new Intent(app(), ContactActivity.class);
+        ActivityController<ContactActivity> shown = Robolectric.buildActivity(ContactActivity.class, intent).setup();
+        RecyclerView rv = shown.get().findViewById(R.id.contact_rv);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 2, "contacts");
+        shown.pause().stop().destroy();
+        Robolectric.buildActivity(ContactActivity.class, intent).setup().pause().stop().destroy();
+        idleUntil(() -> requests("/ibaby-api/rongcloudim/contact/list") == 2, "second list");
+        step();
+        assertEquals(0, Realm.getGlobalInstanceCount(Realm.getDefaultConfiguration()));
     }
 
     @Test

@@ -6,9 +6,12 @@ import com.belmera.kumababy.R;
 import com.belmera.kumababy.teacher.TeacherTestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
+import io.realm.Realm;
 import io.rong.imkit.mention.RongMentionManager;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
@@ -23,7 +26,9 @@ public class MentionContactTest extends TeacherTestBase {
         backend.store.user("3").remove("headPhoto");
         loginTeacher();
         assertTrue(RongMentionManager.getInstance().getMentionedInputListener().onMentionedInput(Conversation.ConversationType.GROUP, "1"));
-        MentionContactActivity activity = open(MentionContactActivity.class, awaitStarted(MentionContactActivity.class));
+        ActivityController<MentionContactActivity> shown =
+                Robolectric.buildActivity(MentionContactActivity.class, awaitStarted(MentionContactActivity.class)).setup();
+        MentionContactActivity activity = shown.get();
         RecyclerView rv = activity.findViewById(R.id.contact_mention_rv);
         idleUntil(() -> rv.getAdapter().getItemCount() == 2, "contacts");
         row(rv, 0).performClick();
@@ -31,5 +36,8 @@ public class MentionContactTest extends TeacherTestBase {
         assertEquals("3", mentioned.get(mentioned.size() - 1).getUserId());
         assertEquals("小红爸爸", mentioned.get(mentioned.size() - 1).getName());
         assertTrue(activity.isFinishing());
+        assertTrue(backend.requests("/ibaby-api/rongcloudim/contact/list").get(0).tls);
+        shown.pause().stop().destroy();
+        assertEquals(0, Realm.getGlobalInstanceCount(Realm.getDefaultConfiguration()));
     }
 }
