@@ -9,12 +9,12 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.belmera.kumababy.R;
 import com.belmera.kumababy.adapter.FoodAdapter;
 import com.belmera.kumababy.base.BaseActivity;
 import com.belmera.kumababy.bean.RspEveryWeek;
+import com.belmera.kumababy.common.ConstantParent;
 import com.belmera.kumababy.httputils.NetWorkStringRequest;
 import com.belmera.kumababy.interfaces.Style_1_Callback;
 import com.belmera.kumababy.kumautils.CollectionUtils;
@@ -56,7 +56,7 @@ public class WeekfoodListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weekfoodlist);
         mSVProgressHUD = new SVProgressHUD(this);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         setStatusBarColor(this, R.color.white);
         initData();
     }
@@ -138,7 +138,7 @@ public class WeekfoodListActivity extends BaseActivity {
                 fileUrl = everyweek.getFileUrl();
                 // Without SUCCESS and at least one entry, the previously shown weeks stay
                 // unchanged.
-                if ("SUCCESS".equals(everyweek.getDataMap().getState()) && CollectionUtils.isNotEmpty(everyweek.getDataMap()
+                if (ConstantParent.SUCCESS.equals(everyweek.getDataMap().getState()) && CollectionUtils.isNotEmpty(everyweek.getDataMap()
                         .getData())) {
 
 
@@ -166,13 +166,13 @@ public class WeekfoodListActivity extends BaseActivity {
                             date = sdf.parse(bean.getActivityDate().substring(0, 10));
                             cal.setTime(date);
                             // 0 = 周一 ... 6 = 周日
-                            index = cal.get(Calendar.DAY_OF_WEEK) - 2;
+                            index = cal.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY;
                             if (index < 0) {
                                 index = 6;
                             }
                             // Moves to Monday within the calendar's current week, which starts on
                             // Monday whatever the locale, so a Sunday goes back to its own Monday.
-                            cal.set(Calendar.DAY_OF_WEEK, 2);
+                            cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                             parentKey = sdf.format(cal.getTime());
                             weekData = parentMap.get(parentKey);
                             if (weekData == null) {
@@ -181,12 +181,12 @@ public class WeekfoodListActivity extends BaseActivity {
                             }
                             // Same Monday again. Every item of one week writes identical startTime
                             // and time values.
-                            cal.set(Calendar.DAY_OF_WEEK, 2);
+                            cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                             weekData.startTime = cal.getTimeInMillis();
                             String start = sdf.format(cal.getTime());
                             // DAY_OF_WEEK 6 is Friday, so the label always reads Monday至Friday,
                             // even when weekend slots are filled.
-                            cal.set(Calendar.DAY_OF_WEEK, 6);
+                            cal.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
                             String end = sdf.format(cal.getTime());
                             weekData.time = start + "至" + end;
                             // One slot per weekday; a later activity on the same day overwrites
@@ -211,7 +211,7 @@ public class WeekfoodListActivity extends BaseActivity {
                         weekDataList.addAll(list);
                         adapter.notifyDataSetChanged();
                     }catch (Exception e){
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
 
                 }
