@@ -39,12 +39,12 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         setStatusBarColor(this, R.color.white);
         setSwipeBackEnable(false);
         myApplication = MyApplication.getInstance();
-        loginNameEt = (EditText) findViewById(R.id.login_name_et);
-        passwordEt = (EditText) findViewById(R.id.login_password_et);
+        loginNameEt = findViewById(R.id.login_name_et);
+        passwordEt = findViewById(R.id.login_password_et);
         findViewById(R.id.login_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -41,7 +41,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         setStatusBarColor(this, R.color.white);//设置状态栏颜色
         setSwipeBackEnable(false);
 
@@ -85,8 +85,7 @@ public class SplashActivity extends BaseActivity {
                 .AddNetWorkStringRequest(this, 0, "https://app-server.example/ibaby-api/user/password/login", args, RequestMethod.POST, new NetWorkStringRequest.OnNetWorkResponse() {
                     @Override
                     public void onSuccess(int what, Response<String> response) {
-                        Gson gson = new Gson();
-                        LoginInfo login = gson.fromJson(response.get(),LoginInfo.class);
+                        LoginInfo login = new Gson().fromJson(response.get(),LoginInfo.class);
                         if(login.getMessageheader().getErrcode()==0){
                             myApplication.setHasCamra(login.isHasCamera());
                             myApplication.setToken(login.getToken());

@@ -131,14 +131,14 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.At
         public AttenceViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.image);
-            dateView = (TextView) itemView.findViewById(R.id.dateText);
-            weekView = (TextView) itemView.findViewById(R.id.weekText);
-            timeView = (TextView) itemView.findViewById(R.id.timeText);
-            statusView = (TextView) itemView.findViewById(R.id.statusText);
-            cardNumView = (TextView) itemView.findViewById(R.id.cardNumberText);
-            parentNameView = (TextView) itemView.findViewById(R.id.parentNameText);
-            classView = (TextView) itemView.findViewById(R.id.classText);
+            image = itemView.findViewById(R.id.image);
+            dateView = itemView.findViewById(R.id.dateText);
+            weekView = itemView.findViewById(R.id.weekText);
+            timeView = itemView.findViewById(R.id.timeText);
+            statusView = itemView.findViewById(R.id.statusText);
+            cardNumView = itemView.findViewById(R.id.cardNumberText);
+            parentNameView = itemView.findViewById(R.id.parentNameText);
+            classView = itemView.findViewById(R.id.classText);
         }
     }
 }

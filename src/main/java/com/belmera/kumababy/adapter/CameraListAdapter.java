@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class CameraListAdapter extends RecyclerView.Adapter<CameraListAdapter.CameraListViewHolder> {
 
-    private List<CameraVideoBean.CarmeraBean> timeListBeanList;
+    private List<CameraVideoBean.CarmeraBean> cameraList;
     private List<CameraVideoBean.CameraOpenTime> openTimeList;
     private Context context;
     private OnRecyclerItemClickListener onRecyclerItemClickListener;
@@ -31,9 +31,9 @@ public class CameraListAdapter extends RecyclerView.Adapter<CameraListAdapter.Ca
         this.onRecyclerItemClickListener = onRecyclerItemClickListener;
     }
 
-    public CameraListAdapter(Context context, List<CameraVideoBean.CarmeraBean> timeListBeanList,List<CameraVideoBean.CameraOpenTime> openTimeList) {
+    public CameraListAdapter(Context context, List<CameraVideoBean.CarmeraBean> cameraList,List<CameraVideoBean.CameraOpenTime> openTimeList) {
         this.context = context;
-        this.timeListBeanList = timeListBeanList;
+        this.cameraList = cameraList;
         this.openTimeList = openTimeList;
     }
 
@@ -47,7 +47,7 @@ public class CameraListAdapter extends RecyclerView.Adapter<CameraListAdapter.Ca
 
     @Override
     public void onBindViewHolder(CameraListViewHolder holder, final int position) {
-        CameraVideoBean.CarmeraBean dataBean = timeListBeanList.get(position);
+        CameraVideoBean.CarmeraBean dataBean = cameraList.get(position);
 
         Glide.with(context).load(dataBean.getImgPath()).into(holder.camera_bc);
 
@@ -55,7 +55,7 @@ public class CameraListAdapter extends RecyclerView.Adapter<CameraListAdapter.Ca
 
         // Row height depends on the total count: fewer than 8 cameras gives 180dp rows, and 8 or
         // more gives 130dp. Rows already bound keep their old height until they are bound again.
-        if (timeListBeanList.size()<8){
+        if (cameraList.size()<8){
             params.height = KuMaUtils.dp2px(context,180);//重新设置item高度
         }else{
             params.height = KuMaUtils.dp2px(context,130);//重新设置item高度
@@ -93,7 +93,7 @@ public class CameraListAdapter extends RecyclerView.Adapter<CameraListAdapter.Ca
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return timeListBeanList == null ? 0 : timeListBeanList.size();
+        return cameraList == null ? 0 : cameraList.size();
     }
 
     public static class CameraListViewHolder extends RecyclerView.ViewHolder {
@@ -103,10 +103,10 @@ public class CameraListAdapter extends RecyclerView.Adapter<CameraListAdapter.Ca
         public CameraListViewHolder(View itemView) {
             super(itemView);
 
-            nameText = (TextView) itemView.findViewById(R.id.camera_room);
-            timeText = (TextView) itemView.findViewById(R.id.camera_time);
-            camera_bc = (ImageView) itemView.findViewById(R.id.camera_pic);
-            playVideo = (ImageView) itemView.findViewById(R.id.play_video_image);
+            nameText = itemView.findViewById(R.id.camera_room);
+            timeText = itemView.findViewById(R.id.camera_time);
+            camera_bc = itemView.findViewById(R.id.camera_pic);
+            playVideo = itemView.findViewById(R.id.play_video_image);
 
         }
     }

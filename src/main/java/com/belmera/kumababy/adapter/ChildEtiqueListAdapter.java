@@ -69,8 +69,8 @@ public class ChildEtiqueListAdapter extends RecyclerView.Adapter<ChildEtiqueList
         public EtiquetteHolder(View itemView) {
             super(itemView);
 
-            EtiquetteType = (TextView) itemView.findViewById(R.id.Etiquette_category);
-            EtiquetteBc = (ImageView) itemView.findViewById(R.id.Etiquette_bc);
+            EtiquetteType = itemView.findViewById(R.id.Etiquette_category);
+            EtiquetteBc = itemView.findViewById(R.id.Etiquette_bc);
         }
     }
 }

@@ -44,13 +44,13 @@ public class ChildEtiqutteListAdapter extends RecyclerView.Adapter<ChildEtiqutte
 
     @Override
     public void onBindViewHolder(final EtiqutteViewHolder holder, final int position) {
-        ChildEtiqutteListBean.ContentListBean noticeListBean = contentList.get(position);
-        holder.etiqutte_Name.setText(noticeListBean.getTitle());
-        ImageloderForGlide.with(context,noticeListBean.getImgurl(),holder.etiqutte_iv);
+        ChildEtiqutteListBean.ContentListBean contentBean = contentList.get(position);
+        holder.etiqutte_Name.setText(contentBean.getTitle());
+        ImageloderForGlide.with(context,contentBean.getImgurl(),holder.etiqutte_iv);
 
         // Visibility is set in both branches because holders are recycled. Otherwise a reused row
         // would keep the play icon from its previous item.
-        if (noticeListBean.isHasVideo()){
+        if (contentBean.isHasVideo()){
             holder.etiqutte_play.setVisibility(View.VISIBLE);
         }else{
             holder.etiqutte_play.setVisibility(View.GONE);
@@ -59,12 +59,12 @@ public class ChildEtiqutteListAdapter extends RecyclerView.Adapter<ChildEtiqutte
         // recycled row in a mixed state.
         if (type == 1){
             holder.etiqutte_Content.setVisibility(View.VISIBLE);
-            holder.etiqutte_Content.setText(noticeListBean.getSource());
+            holder.etiqutte_Content.setText(contentBean.getSource());
             holder.knowledge_date.setVisibility(View.GONE);
         }else{
             holder.etiqutte_Content.setVisibility(View.GONE);
             holder.knowledge_date.setVisibility(View.VISIBLE);
-            holder.knowledge_date.setText(noticeListBean.getEditDate());
+            holder.knowledge_date.setText(contentBean.getEditDate());
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -92,11 +92,11 @@ public class ChildEtiqutteListAdapter extends RecyclerView.Adapter<ChildEtiqutte
         public EtiqutteViewHolder(View itemView) {
             super(itemView);
 
-            etiqutte_iv = (ImageView) itemView.findViewById(R.id.etiqutte_iv);
-            etiqutte_Name = (TextView) itemView.findViewById(R.id.etiqutte_name);
-            etiqutte_Content = (TextView) itemView.findViewById(R.id.etiqutte_des);
-            etiqutte_play = (ImageView) itemView.findViewById(R.id.etiqutte_icon_play);
-            knowledge_date = (TextView) itemView.findViewById(R.id.knowledge_date);
+            etiqutte_iv = itemView.findViewById(R.id.etiqutte_iv);
+            etiqutte_Name = itemView.findViewById(R.id.etiqutte_name);
+            etiqutte_Content = itemView.findViewById(R.id.etiqutte_des);
+            etiqutte_play = itemView.findViewById(R.id.etiqutte_icon_play);
+            knowledge_date = itemView.findViewById(R.id.knowledge_date);
         }
     }
 }

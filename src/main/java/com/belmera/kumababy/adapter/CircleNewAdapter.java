@@ -59,9 +59,7 @@ public class CircleNewAdapter extends RecyclerView.Adapter<CircleNewAdapter.Circ
 
     @Override
     public CircleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CircleViewHolder circleViewHolder=new CircleViewHolder(layoutInflater.inflate(R.layout.circle_layout,parent,false));
-
-        return circleViewHolder;
+        return new CircleViewHolder(layoutInflater.inflate(R.layout.circle_layout,parent,false));
     }
 
     @Override
@@ -175,12 +173,12 @@ public class CircleNewAdapter extends RecyclerView.Adapter<CircleNewAdapter.Circ
     /**
      * 发送请求，进行点赞或取消点赞
      */
-    private void liked(String clickLiked,String circleId){
+    private void liked(String likeUrl,String circleId){
         // The circle id is sent as the single "circlesId" parameter over GET. Like and unlike both
         // use request tag 0.
         HashMap<String,String> hashMap=new HashMap<>();
         hashMap.put("circlesId",circleId+"");
-        NetWorkStringRequest.getRequestInstance().AddNetWorkStringRequest(context, 0, clickLiked, hashMap,
+        NetWorkStringRequest.getRequestInstance().AddNetWorkStringRequest(context, 0, likeUrl, hashMap,
                 RequestMethod.GET, new NetWorkStringRequest.OnNetWorkResponse() {
                     @Override
                     public void onSuccess(int what, Response<String> response) {
@@ -206,16 +204,16 @@ public class CircleNewAdapter extends RecyclerView.Adapter<CircleNewAdapter.Circ
      */
     private void setContentData(CircleViewHolder holder,CircleListBean.CirclesListBean circlesBean){
         // Null or empty content hides both the text and the toggle.
-        String afterReplaced=circlesBean.getContent();
-        if(TextUtils.isEmpty(afterReplaced)){
+        String content=circlesBean.getContent();
+        if(TextUtils.isEmpty(content)){
             holder.txtContent.setVisibility(View.GONE);
             holder.txtState.setVisibility(View.GONE);
         }else{
             holder.txtContent.setVisibility(View.VISIBLE);
-            holder.txtContent.setText(afterReplaced);
+            holder.txtContent.setText(content);
             // KuMaUtils decides from the plain string, not the laid-out view, whether the text
             // needs the toggle.
-            boolean isShowCheckAll = KuMaUtils.calculateShowCheckAllText(context,new SpannableStringBuilder(afterReplaced).toString());
+            boolean isShowCheckAll = KuMaUtils.calculateShowCheckAllText(context,new SpannableStringBuilder(content).toString());
            if(isShowCheckAll){
                holder.txtState.setVisibility(View.VISIBLE);
                // The saved expanded flag is applied before the listener is attached, so a recycled

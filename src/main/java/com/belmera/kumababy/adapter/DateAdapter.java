@@ -22,30 +22,28 @@ import java.util.List;
 public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder>{
 
     private Context context;
-    private List<DateBean> timeListBeanList;
+    private List<DateBean> dateList;
     private OnRecyclerItemClickListener onRecyclerItemClickListener;
 
     public void setOnRecyclerItemClickListener(OnRecyclerItemClickListener onRecyclerItemClickListener) {
         this.onRecyclerItemClickListener = onRecyclerItemClickListener;
     }
 
-    public DateAdapter(Context context, List<DateBean> timeListBeanList) {
+    public DateAdapter(Context context, List<DateBean> dateList) {
         this.context = context;
-        this.timeListBeanList = timeListBeanList;
+        this.dateList = dateList;
     }
 
     @Override
     public DateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view= LayoutInflater.from(context).inflate(R.layout.date_item,parent,false);
-        DateViewHolder dateViewHolder=new DateViewHolder(view);
-
-        return dateViewHolder;
+        return new DateViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(DateViewHolder holder, final int position) {
-        DateBean dataBean=timeListBeanList.get(position);
+        DateBean dataBean=dateList.get(position);
         holder.weekName.setText(dataBean.getWeek());
         holder.dayOfWeek.setText(dataBean.getDay());
         // Both branches set the background and both text colors, so a recycled cell never keeps
@@ -61,7 +59,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder
         }
         // Only the last cell gets a 10dp right margin. Every other cell is reset to 0, because its
         // LayoutParams may come from a recycled last cell.
-        if(position==timeListBeanList.size()-1){
+        if(position==dateList.size()-1){
             RecyclerView.LayoutParams parms1= (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             parms1.rightMargin= KuMaUtils.dp2px(context,10);
             holder.itemView.setLayoutParams(parms1);
@@ -84,7 +82,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder
 
     @Override
     public int getItemCount() {
-        return timeListBeanList==null?0:timeListBeanList.size();
+        return dateList==null?0:dateList.size();
     }
 
     public static class DateViewHolder extends RecyclerView.ViewHolder{

@@ -26,7 +26,7 @@ public class FoodAdapter extends RecyclerView.Adapter<FoodAdapter.WeekViewolder>
 
         public WeekViewolder(View view) {
             super(view);
-            time = (TextView) view.findViewById(R.id.time);
+            time = view.findViewById(R.id.time);
             container1 = (RelativeLayout) view
                     .findViewById(R.id.container1);
             container2 = (RelativeLayout) view
@@ -104,9 +104,9 @@ public class FoodAdapter extends RecyclerView.Adapter<FoodAdapter.WeekViewolder>
      * Fills one day cell from entry index of the parallel arrays in dayFood.
      */
     private void setEveryDayData(final int index, final RelativeLayout container, final WeekfoodListActivity.WeekData dayFood) {
-        TextView view1 = (TextView) container.findViewById(R.id.date_activity);
-        TextView title = (TextView) container.findViewById(R.id.title);
-        TextView weekDay = (TextView)container. findViewById(R.id.weekday);
+        TextView dateActivity = container.findViewById(R.id.date_activity);
+        TextView title = container.findViewById(R.id.title);
+        TextView weekDay = container.findViewById(R.id.weekday);
         // This is the same view the holder keeps as weekDayN. It is made visible again on every
         // bind.
         ImageView desk= container.findViewById(R.id.monday);

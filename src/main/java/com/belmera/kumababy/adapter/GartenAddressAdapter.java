@@ -61,8 +61,8 @@ public class GartenAddressAdapter extends RecyclerView.Adapter<GartenAddressAdap
 
         public AddressViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.address_name);
-            phone = (TextView) itemView.findViewById(R.id.address_phone);
+            name = itemView.findViewById(R.id.address_name);
+            phone = itemView.findViewById(R.id.address_phone);
         }
     }
 }

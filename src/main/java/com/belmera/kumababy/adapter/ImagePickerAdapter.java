@@ -93,8 +93,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         // added yet. For example, with a max of 9, three entries give 4 items with isAdded true,
         // and nine entries give 9 items with no add cell.
         if(getItemCount()<maxImgCount){//如果当前数量小于最大限制数,在末尾添加一个用于"添加"的占位项
-            CookBean.CookbookListBean item = new CookBean.CookbookListBean();
-            mData.add(item);
+            mData.add(new CookBean.CookbookListBean());
             isAdded=true;
         }else{
             isAdded=false;
@@ -125,7 +124,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         public SelectedPicViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
+            iv_img = itemView.findViewById(R.id.iv_img);
             cookName=itemView.findViewById(R.id.cook_name);
             cookDetail=itemView.findViewById(R.id.cook_detail);
         }

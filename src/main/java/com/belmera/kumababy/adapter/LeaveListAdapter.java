@@ -37,8 +37,7 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Leav
     @Override
     public LeaveViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.leave_item, parent, false);
-        LeaveViewHolder leaveViewHolder = new LeaveViewHolder(view);
-        return leaveViewHolder;
+        return new LeaveViewHolder(view);
     }
 
     @Override

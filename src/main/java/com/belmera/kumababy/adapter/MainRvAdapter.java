@@ -46,8 +46,7 @@ public class MainRvAdapter extends RecyclerView.Adapter<MainRvAdapter.MainViewHo
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.main_rv_item, parent, false);
-        MainViewHolder mainViewHolder = new MainViewHolder(view);
-        return mainViewHolder;
+        return new MainViewHolder(view);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class NoticeAdapterType extends RecyclerView.Adapter<NoticeAdapterType.No
     @Override
     public NoticeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.notification_item, parent, false);
-        NoticeViewHolder noticeViewHolder = new NoticeViewHolder(view);
-        return noticeViewHolder;
+        return new NoticeViewHolder(view);
     }
 
     @Override

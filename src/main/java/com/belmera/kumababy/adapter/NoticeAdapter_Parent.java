@@ -37,8 +37,7 @@ public class NoticeAdapter_Parent extends RecyclerView.Adapter<NoticeAdapter_Par
     @Override
     public NoticeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_anouncement, parent, false);
-        NoticeViewHolder noticeViewHolder = new NoticeViewHolder(view);
-        return noticeViewHolder;
+        return new NoticeViewHolder(view);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     @Override
     public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.notification_item, parent, false);
-        NotificationViewHolder notificationViewHolder = new NotificationViewHolder(view);
-        return notificationViewHolder;
+        return new NotificationViewHolder(view);
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.List;
 public class SignInGridAdapter extends RecyclerView.Adapter<SignInGridAdapter.SignGridtViewHolder> {
 
     private Context context;
-    private List<UserListBean> timeListBeanList;
+    private List<UserListBean> userList;
     private OnRecyclerItemClickListener onRecyclerItemClickListener;
 
 
@@ -29,34 +29,33 @@ public class SignInGridAdapter extends RecyclerView.Adapter<SignInGridAdapter.Si
         this.onRecyclerItemClickListener = onRecyclerItemClickListener;
     }
 
-    public SignInGridAdapter(Context context, List<UserListBean> timeListBeanList) {
+    public SignInGridAdapter(Context context, List<UserListBean> userList) {
         this.context = context;
-        this.timeListBeanList = timeListBeanList;
+        this.userList = userList;
     }
 
     @Override
     public SignGridtViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.sign_ingrid_item, parent, false);
-        SignGridtViewHolder signGridtViewHolder = new SignGridtViewHolder(view);
-        return signGridtViewHolder;
+        return new SignGridtViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final SignGridtViewHolder holder, final int position) {
-        UserListBean userListBean = timeListBeanList.get(position);
+        UserListBean userListBean = userList.get(position);
         // Loads the head photo through ImageloderForGlide.withCircle on every bind, replacing
         // whatever a recycled cell showed.
-        ImageloderForGlide.withCircle(context,userListBean.getHeadPhoto(),holder.camera_bc);
+        ImageloderForGlide.withCircle(context,userListBean.getHeadPhoto(),holder.headIcon);
         holder.childrenName.setText(userListBean.getBabyName());
 
 
         // Only the photo is clickable, not the whole cell. The listener receives the photo view
         // rather than itemView.
-        holder.camera_bc.setOnClickListener(new View.OnClickListener() {
+        holder.headIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (onRecyclerItemClickListener != null) {
-                    onRecyclerItemClickListener.onItemClickListener(holder.camera_bc,position);
+                    onRecyclerItemClickListener.onItemClickListener(holder.headIcon,position);
                 }
             }
         });
@@ -66,18 +65,18 @@ public class SignInGridAdapter extends RecyclerView.Adapter<SignInGridAdapter.Si
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return timeListBeanList == null ? 0 : timeListBeanList.size();
+        return userList == null ? 0 : userList.size();
     }
 
     public static class SignGridtViewHolder extends RecyclerView.ViewHolder {
 
-        public ImageView camera_bc;
+        public ImageView headIcon;
         public TextView childrenName;
 
         public SignGridtViewHolder(View itemView) {
             super(itemView);
-            // camera_bc is bound to the head_icon view in sign_ingrid_item.
-            camera_bc = itemView.findViewById(R.id.head_icon);
+            // headIcon is bound to the head_icon view in sign_ingrid_item.
+            headIcon = itemView.findViewById(R.id.head_icon);
             childrenName = itemView.findViewById(R.id.children_name);
         }
 

@@ -20,10 +20,10 @@ public abstract class BaseTabActivity extends BaseActivity {
     /** 显示标签栏并选中第一个标签 */
     protected void setupTabs(String... titles) {
         setContentView(R.layout.activity_main_tabs);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         setStatusBarColor(this, R.color.white);
         fragments = new Fragment[titles.length];
-        TabLayout tabs = (TabLayout) findViewById(R.id.main_tabs);
+        TabLayout tabs = findViewById(R.id.main_tabs);
         for (String title : titles) {
             tabs.addTab(tabs.newTab().setText(title));
         }

@@ -14,6 +14,7 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.Request;
 import com.yolanda.nohttp.rest.Response;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -53,7 +54,7 @@ public class NetWorkStringRequest {
                 LogUtils.d(response.get());
 
                 int responseCode = response.getHeaders().getResponseCode();
-                if(responseCode==200){
+                if(responseCode==HttpURLConnection.HTTP_OK){
                 if (onNetWorkResponse!=null){
                     JSONObject jo = new JSONObject(response.get());
                     JSONObject messageheader = jo.optJSONObject("messageheader");
@@ -103,7 +104,7 @@ public class NetWorkStringRequest {
             @Override
             public void onSucceed(int what, Response<String> response) throws JSONException {
                 int responseCode = response.getHeaders().getResponseCode();
-                if(responseCode==200) {
+                if(responseCode==HttpURLConnection.HTTP_OK) {
                     if (onNetWorkResponse != null) {
                         onNetWorkResponse.onSuccess(what, response);
                     }

@@ -37,12 +37,12 @@ public class ImageloderForGlide {
     }
 
     //圆角处理
-    public static void withRadius(Context con,int imageUrl, int radius, ImageView imageView){
+    public static void withRadius(Context con,int imageRes, int radius, ImageView imageView){
         RoundedCorners roundedCorners = new RoundedCorners(radius);
 
 //通过RequestOptions扩展功能
         RequestOptions options = RequestOptions.bitmapTransform(roundedCorners).override(300, 300);
-        Glide.with(con).load(imageUrl).apply(options).into(imageView);
+        Glide.with(con).load(imageRes).apply(options).into(imageView);
     }
 
 

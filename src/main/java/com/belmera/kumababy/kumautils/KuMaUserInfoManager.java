@@ -44,7 +44,7 @@ public class KuMaUserInfoManager {
 
     public static void init(Context context){
         sInstance = new KuMaUserInfoManager(context);
-        sharedPreferences = context.getSharedPreferences("groupInfo", 0);
+        sharedPreferences = context.getSharedPreferences("groupInfo", Context.MODE_PRIVATE);
     }
     private static SharedPreferences sharedPreferences;
 
@@ -92,8 +92,7 @@ public class KuMaUserInfoManager {
         NetWorkStringRequest.getRequestInstance().AddNetWorkStringRequest(mContext, 0, "http://app-server.example/ibaby-api/user/detail/byuser", params, RequestMethod.POST, new NetWorkStringRequest.OnNetWorkResponse() {
             @Override
             public void onSuccess(int what, Response<String> response) {
-                Gson gson = new Gson();
-                LoginInfo login = gson.fromJson(response.get(), LoginInfo.class);
+                LoginInfo login = new Gson().fromJson(response.get(), LoginInfo.class);
                 if (login.getMessageheader().getErrcode() == 0) {
 
                     UserListBean userInfoBean = new UserListBean();
@@ -222,8 +221,7 @@ public class KuMaUserInfoManager {
         NetWorkStringRequest.getRequestInstance().AddNetWorkStringRequest(mContext, 0, "http://app-server.example/ibaby-api/user/detail/byuser", params, RequestMethod.POST, new NetWorkStringRequest.OnNetWorkResponse() {
             @Override
             public void onSuccess(int what, Response<String> response) {
-                Gson gson = new Gson();
-                LoginInfo login = gson.fromJson(response.get(), LoginInfo.class);
+                LoginInfo login = new Gson().fromJson(response.get(), LoginInfo.class);
                 if (login.getMessageheader().getErrcode() == 0) {
 
                     UserListBean userInfoBean = new UserListBean();

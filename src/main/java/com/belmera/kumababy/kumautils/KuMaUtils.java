@@ -40,7 +40,7 @@ public class KuMaUtils {
     /**
      * 本地版本号(versionCode), 与服务器的 versionId 比较
      */
-    public static int getLocalVersionName(Context context) {
+    public static int getLocalVersionCode(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {

@@ -46,7 +46,7 @@ public final class SimpleWeakObjectPool<T> {
      * 从对象池中取出一个对象
      */
     public synchronized T get() {
-        T ojb = null;
+        T object = null;
         // curPointer is the index of the last filled slot, and -1 means the pool is empty. Objects
         // come back in last-in, first-out order.
         if (curPointer == -1 || curPointer > objsPool.length) {
@@ -56,23 +56,23 @@ public final class SimpleWeakObjectPool<T> {
             WeakReference<T> reference = objsPool[curPointer];
             // The referent may already have been collected. In that case the result is null even
             // though the pool was not empty, and the slot is still used up.
-            ojb = reference.get();
+            object = reference.get();
             objsPool[curPointer] = null;
             curPointer--;
         }
-        return ojb;
+        return object;
     }
 
     /**
      * 将一个对象加入到对象池中
      */
-    public synchronized boolean put(T msg) {
+    public synchronized boolean put(T object) {
         boolean result = true;
         // Slots fill upward from 0. Once curPointer reaches length - 1 the pool is full, put
         // returns false and the object is not kept.
         if (curPointer == -1 || curPointer < objsPool.length - 1) {
             curPointer += 1;
-            objsPool[curPointer] = new WeakReference<>(msg);
+            objsPool[curPointer] = new WeakReference<>(object);
         } else {
             //缓存池已满
             result = false;

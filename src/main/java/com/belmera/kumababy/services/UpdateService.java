@@ -76,8 +76,8 @@ public class UpdateService extends Service {
         addNetWorkDownLoadRequest(1, rootFile.getPath(), url);
     }
 
-    public void addNetWorkDownLoadRequest(int what, String filefinal, String url) {
-        DownloadRequest request = NoHttp.createDownloadRequest(url, filefinal, true);
+    public void addNetWorkDownLoadRequest(int what, String fileFolder, String url) {
+        DownloadRequest request = NoHttp.createDownloadRequest(url, fileFolder, true);
         CallServer.getDownloadInstance().add(what, request, new DownloadListener() {
             @Override
             public void onDownloadError(int what, Exception exception) {
@@ -112,7 +112,7 @@ public class UpdateService extends Service {
 
     private void Instanll(String file, Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Android 7.0+ needs a content:// Uri from the FileProvider
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri contentUri = FileProvider.getUriForFile(context, "com.belmera.kumababy.fileProvider", new File(file));

@@ -58,7 +58,7 @@ public class ParentSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parent_setting);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         setStatusBarColor(this, R.color.white);
         mSVProgressHUD = new SVProgressHUD(this);
     }
@@ -149,7 +149,7 @@ public class ParentSettingActivity extends BaseActivity {
                         if(versionBean.getVersion()!=null){
                             VersionBean.Version mVersion = versionBean.getVersion();
                             int newVersion=Integer.parseInt(mVersion.getVersionId());
-                            int currentVersion=KuMaUtils.getLocalVersionName(ParentSettingActivity.this);
+                            int currentVersion=KuMaUtils.getLocalVersionCode(ParentSettingActivity.this);
                             if(newVersion>currentVersion){
                                 showUpdateDialog(mVersion.getVersionDesc(),mVersion.getVersionUrl());
                             }else {
