@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.belmera.kumababy.R;
 import com.belmera.kumababy.adapter.NoticeAdapter_Parent;
+import com.belmera.kumababy.base.BaseActivity;
 import com.belmera.kumababy.base.BaseFragment;
 import com.belmera.kumababy.bean.NoticeBean;
 import com.belmera.kumababy.httputils.NetWorkStringRequest;
@@ -85,7 +86,7 @@ public class NoticeFragment extends BaseFragment {
         if (convertView == null) {
             convertView = super.onCreateView(inflater, container, savedInstanceState);
         }
-        setViewType(4);
+        setViewType(BaseActivity.VIEW_CONTENT);
         return convertView;
     }
 

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.belmera.kumababy.MyApplication;
 import com.belmera.kumababy.R;
+import com.belmera.kumababy.base.BaseActivity;
 import com.belmera.kumababy.base.BaseFragment;
 import com.belmera.kumababy.bean.EventBusBean;
 import com.belmera.kumababy.bean.LoginInfo;
@@ -76,7 +77,7 @@ public class ParentIndexMainFragment extends BaseFragment {
             //注册EventBus
             EventBus.getDefault().register(this);
         }
-        setViewType(4);
+        setViewType(BaseActivity.VIEW_CONTENT);
         return converntView;
     }
 

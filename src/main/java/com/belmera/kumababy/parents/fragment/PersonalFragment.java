@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.belmera.kumababy.MyApplication;
 import com.belmera.kumababy.R;
 import com.belmera.kumababy.WebViewActivity;
+import com.belmera.kumababy.base.BaseActivity;
 import com.belmera.kumababy.base.BaseFragment;
 import com.belmera.kumababy.bean.EventBusBean;
 import com.belmera.kumababy.bean.LoginInfo;
@@ -84,7 +85,7 @@ public class PersonalFragment extends BaseFragment {
             convertView=super.onCreateView(inflater,container,savedInstanceState);
             initImagePicker();
         }
-        setViewType(4);
+        setViewType(BaseActivity.VIEW_CONTENT);
         return convertView;
     }
 
@@ -106,10 +107,10 @@ public class PersonalFragment extends BaseFragment {
     protected void initView(View view, Bundle savedInstanceState) {
         myApplication = MyApplication.getInstance();
         user = myApplication.getUserInfo();
-        babyHeader = ((ImageView) view.findViewById(R.id.img_head));
+        babyHeader = view.findViewById(R.id.img_head);
 
-        babyName = (TextView) view.findViewById(R.id.babyname);
-        babyClass = (TextView) view.findViewById(R.id.babyclass);
+        babyName = view.findViewById(R.id.babyname);
+        babyClass = view.findViewById(R.id.babyclass);
         setUserInfo();
     }
 
@@ -194,7 +195,7 @@ public class PersonalFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponseCodeError(int _ResponseCode, int what, Response<String> response) {
+            public void onResponseCodeError(int responseCode, int what, Response<String> response) {
                 mSVProgressHUD.dismiss();
             }
         });
@@ -290,10 +291,10 @@ public class PersonalFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004 && requestCode == 4369) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && requestCode == 4369) {
             //添加图片返回
             if (data != null) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
 
                 mSVProgressHUD.showWithStatus("上传中...");
                 File file=new File(images.get(0).path);
@@ -302,8 +303,8 @@ public class PersonalFragment extends BaseFragment {
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_TAKE) {
             //添加图片返回
-            if (data != null && data.hasExtra("extra_result_items")) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            if (data != null && data.hasExtra(ImagePicker.EXTRA_RESULT_ITEMS)) {
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 File file=new File(images.get(0).path);
                 uploadImage(file);
             } else {
@@ -348,7 +349,7 @@ public class PersonalFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponseCodeError(int _ResponseCode, int what, Response<String> response) {
+            public void onResponseCodeError(int responseCode, int what, Response<String> response) {
                 mSVProgressHUD.dismissImmediately();
                 mSVProgressHUD.showErrorWithStatus("网络错误", SVProgressHUD.SVProgressHUDMaskType.Black);
             }
@@ -386,7 +387,7 @@ public class PersonalFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponseCodeError(int _ResponseCode, int what, Response<String>
+                    public void onResponseCodeError(int responseCode, int what, Response<String>
                             response) {
                         mSVProgressHUD.dismissImmediately();
                         mSVProgressHUD.showErrorWithStatus("服务器异常", SVProgressHUD.SVProgressHUDMaskType.Black);

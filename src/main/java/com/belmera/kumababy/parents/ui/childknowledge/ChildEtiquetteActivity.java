@@ -45,7 +45,7 @@ public  class ChildEtiquetteActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
        setContentView(R.layout.activity_child_etiquette);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         setStatusBarColor(this,R.color.white);
         mSVProgressHUD = new SVProgressHUD(this);
         initData();

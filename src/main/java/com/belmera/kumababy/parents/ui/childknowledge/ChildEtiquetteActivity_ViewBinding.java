@@ -25,12 +25,12 @@ public class ChildEtiquetteActivity_ViewBinding<T extends ChildEtiquetteActivity
     @CallSuper
     @Override
     public void unbind() {
-        T t = this.target;
-        if (t == null) {
+        T target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
-            t.smartRefreshLayout = null;
-            t.tiquetteRv = null;
+            target.smartRefreshLayout = null;
+            target.tiquetteRv = null;
              this.target=null;
         }
     }

@@ -46,7 +46,7 @@ public  class ChildEtiquetteDetailActivity extends BaseActivity {
          etiquetteId=intent.getStringExtra("etiquetteId");
          title=intent.getStringExtra("title");
        setContentView(R.layout.activity_child_etiquette_detail);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         setStatusBarColor(this,R.color.white);
         mSVProgressHUD = new SVProgressHUD(this);
         initData();

@@ -29,13 +29,13 @@ public class ChildEtiquetteDetailActivity_ViewBinding<T extends ChildEtiquetteDe
     @CallSuper
     @Override
     public void unbind() {
-        T t = this.target;
-        if (t == null) {
+        T target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
-            t.detailImage = null;
-            t.videoPlayer = null;
-            t.contentVebView = null;
+            target.detailImage = null;
+            target.videoPlayer = null;
+            target.contentVebView = null;
             this.target=null;
         }
     }

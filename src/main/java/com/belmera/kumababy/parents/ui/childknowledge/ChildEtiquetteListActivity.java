@@ -53,7 +53,7 @@ public  class ChildEtiquetteListActivity extends BaseActivity {
         categoryId=intent.getStringExtra("categoryId");
         title=intent.getStringExtra("title");
         setContentView(R.layout.activity_child_etiquette_list);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         setStatusBarColor(this,R.color.white);
         mSVProgressHUD = new SVProgressHUD(this);
         initData();

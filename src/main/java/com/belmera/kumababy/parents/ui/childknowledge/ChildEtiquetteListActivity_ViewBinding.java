@@ -25,12 +25,12 @@ public class ChildEtiquetteListActivity_ViewBinding<T extends ChildEtiquetteList
     @CallSuper
     @Override
     public void unbind() {
-        T t = this.target;
-        if (t == null) {
+        T target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
-            t.smartRefreshLayout = null;
-            t.etiquette_listRv = null;
+            target.smartRefreshLayout = null;
+            target.etiquette_listRv = null;
             this.target=null;
         }
     }

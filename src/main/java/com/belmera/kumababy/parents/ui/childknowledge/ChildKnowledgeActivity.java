@@ -49,7 +49,7 @@ public class ChildKnowledgeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_child_etiquette_list);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         setStatusBarColor(this, R.color.white);
         mSVProgressHUD = new SVProgressHUD(this);
         initData();

@@ -39,7 +39,7 @@ public class ChildKnowledgeDetailActivity extends BaseActivity {
         knowledgeId = getIntent().getStringExtra("knowledgeId");
         title = getIntent().getStringExtra("title");
         setContentView(R.layout.activity_knowledge_detail);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         setStatusBarColor(this, R.color.white);
         mSVProgressHUD = new SVProgressHUD(this);
         initData();
@@ -57,13 +57,13 @@ public class ChildKnowledgeDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(int what, Response<String> response) {
                 mSVProgressHUD.dismiss();
-                KnowLedgeDetail etiquetteDetail = new Gson().fromJson(response.get(), KnowLedgeDetail.class);
-                if (etiquetteDetail == null || etiquetteDetail.getMessageheader().getErrcode() != 0 || etiquetteDetail.getKnowledge() == null) {
-                    if (etiquetteDetail != null) {
-                        ToastUtils.showToastCenter(ChildKnowledgeDetailActivity.this, "" + etiquetteDetail.getMessageheader().getErrmsg());
+                KnowLedgeDetail knowledgeDetail = new Gson().fromJson(response.get(), KnowLedgeDetail.class);
+                if (knowledgeDetail == null || knowledgeDetail.getMessageheader().getErrcode() != 0 || knowledgeDetail.getKnowledge() == null) {
+                    if (knowledgeDetail != null) {
+                        ToastUtils.showToastCenter(ChildKnowledgeDetailActivity.this, "" + knowledgeDetail.getMessageheader().getErrmsg());
                     }
                 } else {
-                    loadData(etiquetteDetail.getKnowledge());
+                    loadData(knowledgeDetail.getKnowledge());
                 }
             }
 
@@ -81,12 +81,12 @@ public class ChildKnowledgeDetailActivity extends BaseActivity {
         });
     }
 
-    private void loadData(KnowLedgeDetail.KnowledgeBean etiquette) {
+    private void loadData(KnowLedgeDetail.KnowledgeBean knowledge) {
         WebSettings webSettings = contentVebView.getSettings();
         webSettings.setJavaScriptEnabled(true);//设置支持js脚本
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
-        contentVebView.loadDataWithBaseURL(null, etiquette.getContent(), "text/html", "UTF-8", null);
+        contentVebView.loadDataWithBaseURL(null, knowledge.getContent(), "text/html", "UTF-8", null);
     }
 
     @Override

@@ -40,14 +40,14 @@ public class FindClassActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_class);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         setSwipeBackEnable(false);
         initData();
     }
 
     private void initData() {
         schoolId = getIntent().getStringExtra("schoolId");
-        mListView = (RecyclerView) findViewById(R.id.findclass_list);
+        mListView = findViewById(R.id.findclass_list);
         // The response handler writes to classAdapter, so the adapter must exist by the time the
         // reply arrives; it is assigned right after this call.
         getClassList(schoolId);
@@ -68,10 +68,10 @@ public class FindClassActivity extends BaseActivity {
                     @Override
                     public void onSuccess(int what, Response<String> response) {
                         Gson gson = new Gson();
-                        RspClass schoolDatas = gson.fromJson(response.get(), RspClass.class);
+                        RspClass classDatas = gson.fromJson(response.get(), RspClass.class);
                         // Replaces the list rather than appending: setDatas clears the old entries
                         // first.
-                        classAdapter.setDatas(schoolDatas.classs);
+                        classAdapter.setDatas(classDatas.classs);
                     }
 
                     // Failed requests and error codes leave the list unchanged, which is empty on
@@ -123,8 +123,7 @@ public class FindClassActivity extends BaseActivity {
     @Override
     protected View getTopBar() {
         // No callback is set, so the title bar has no click handling on this screen.
-        View v = new CustomerTitleView_1.Builder(this).setCenterString("找班级").setLeftImgRes(-1).build().getTitleView();
-        return v;
+        return new CustomerTitleView_1.Builder(this).setCenterString("找班级").setLeftImgRes(-1).build().getTitleView();
     }
 
     @Override
@@ -154,19 +153,18 @@ public class FindClassActivity extends BaseActivity {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = mLayoutInflater.inflate(R.layout.item_findschool_listitem, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             // Declared final so the click listener keeps the item bound at this position.
-            final RspClass.Class school = dataList.get(position);
-            holder.name.setText(school.className);
+            final RspClass.Class classItem = dataList.get(position);
+            holder.name.setText(classItem.className);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    saveClassInfo(school.classId);
+                    saveClassInfo(classItem.classId);
                 }
             });
         }
@@ -181,7 +179,7 @@ public class FindClassActivity extends BaseActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                name = (TextView) itemView.findViewById(R.id.item_findschooll_name);
+                name = itemView.findViewById(R.id.item_findschooll_name);
             }
         }
     }

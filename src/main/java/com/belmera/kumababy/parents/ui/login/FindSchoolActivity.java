@@ -43,15 +43,14 @@ public class FindSchoolActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_school);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         setSwipeBackEnable(false);
         initData();
     }
 
     @Override
     protected View getTopBar() {
-        View v = new CustomerTitleView_1.Builder(this).setCenterString("找园").setLeftImgRes(-1).build().getTitleView();
-        return v;
+        return new CustomerTitleView_1.Builder(this).setCenterString("找园").setLeftImgRes(-1).build().getTitleView();
     }
 
     @Override
@@ -60,9 +59,9 @@ public class FindSchoolActivity extends BaseActivity {
     }
 
     private void initData() {
-        searchEdit = (EditText) findViewById(R.id.findscholl_search_text);
-        searchBtn = (ImageButton) findViewById(R.id.findschool_search_btn);
-        mListView = (RecyclerView) findViewById(R.id.findschool_list);
+        searchEdit = findViewById(R.id.findscholl_search_text);
+        searchBtn = findViewById(R.id.findschool_search_btn);
+        mListView = findViewById(R.id.findschool_list);
         searchBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,8 +139,7 @@ public class FindSchoolActivity extends BaseActivity {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = mLayoutInflater.inflate(R.layout.item_findschool_listitem, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override
@@ -172,7 +170,7 @@ public class FindSchoolActivity extends BaseActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                name = (TextView) itemView.findViewById(R.id.item_findschooll_name);
+                name = itemView.findViewById(R.id.item_findschooll_name);
             }
         }
     }

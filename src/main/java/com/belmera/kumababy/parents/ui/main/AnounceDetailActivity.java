@@ -40,7 +40,7 @@ public class AnounceDetailActivity extends BaseActivity implements ImageWatcher.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_anounce_detail);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         setStatusBarColor(this,R.color.white);
         initData();
     }
@@ -53,9 +53,9 @@ public class AnounceDetailActivity extends BaseActivity implements ImageWatcher.
         // Expects a Serializable List<String> under "imageList". The same list feeds both the grid
         // and the full-screen viewer.
         final List<String > imageList = (List<String>) getIntent().getSerializableExtra("imageList");
-        TextView name = (TextView) findViewById(R.id.name);
-        TextView desc = (TextView) findViewById(R.id.desc);
-        TextView time = (TextView) findViewById(R.id.time);
+        TextView name = findViewById(R.id.name);
+        TextView desc = findViewById(R.id.desc);
+        TextView time = findViewById(R.id.time);
         name.setText(extra_name);
         desc.setText(extra_desc);
         time.setText(KuMaUtils.friendly_time(extra_time));
@@ -91,7 +91,7 @@ public class AnounceDetailActivity extends BaseActivity implements ImageWatcher.
         int count = adapter.getItemCount();
         List<ImageView> imageViews = new ArrayList<>();
         for(int i = 0; i < count; i++){
-            ImageView imageView = (ImageView) noticeDetailRv.getChildAt(i).findViewById(R.id.iv_img);
+            ImageView imageView = noticeDetailRv.getChildAt(i).findViewById(R.id.iv_img);
             imageViews.add(imageView);
         }
         return imageViews;

@@ -24,16 +24,16 @@ public class CommonDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_detail);
         setStatusBarColor(this,R.color.white);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         String time = getIntent().getStringExtra("acTime");
         String name = getIntent().getStringExtra("acName");
         String content = getIntent().getStringExtra("acContent");
-        TextView tv1 = (TextView)findViewById(R.id.time);
-        TextView tv2 = (TextView)findViewById(R.id.title);
-        TextView tv3 = (TextView)findViewById(R.id.content);
-        tv1.setText(time);
-        tv2.setText(name);
-        tv3.setText(content);
+        TextView tvTime = findViewById(R.id.time);
+        TextView tvTitle = findViewById(R.id.title);
+        TextView tvContent = findViewById(R.id.content);
+        tvTime.setText(time);
+        tvTitle.setText(name);
+        tvContent.setText(content);
     }
 
     @Override

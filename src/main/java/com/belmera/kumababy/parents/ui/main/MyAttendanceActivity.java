@@ -68,7 +68,7 @@ public class MyAttendanceActivity extends BaseActivity implements ImageWatcher.L
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_anouncement);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         setStatusBarColor(this, R.color.white);
         mSVProgressHUD = new SVProgressHUD(this);
         initData();
@@ -135,10 +135,10 @@ public class MyAttendanceActivity extends BaseActivity implements ImageWatcher.L
                 // paging to other records.
                 List<ImageView> imageViews = new ArrayList<>();
                 imageViews.add(view);
-                List<String> userlist = new ArrayList<>();
-                userlist.add(dataList.get(position).getImgPath());
+                List<String> imageList = new ArrayList<>();
+                imageList.add(dataList.get(position).getImgPath());
 
-                imageWatcher.show(view, imageViews, userlist);
+                imageWatcher.show(view, imageViews, imageList);
             }
         });
 

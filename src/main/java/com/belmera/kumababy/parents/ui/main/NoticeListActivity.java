@@ -24,7 +24,7 @@ public class NoticeListActivity extends BaseActivity {
         title = getIntent().getStringExtra("title");
         type = getIntent().getStringExtra("type");
         setContentView(R.layout.activity_notice_list);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         setStatusBarColor(this, R.color.white);
         NoticeFragment noticeFragment = NoticeFragment.newInstance(type);
         // commitAllowingStateLoss lets the transaction run even after state was saved, at the cost

@@ -60,7 +60,7 @@ public class ParentCookBActivity extends BaseActivity implements ParentCookAdapt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parent_cook_b);
         setStatusBarColor(this, R.color.white);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         mSVProgressHUD = new SVProgressHUD(this);
         initImagePicker();
         initView();
@@ -201,8 +201,8 @@ public class ParentCookBActivity extends BaseActivity implements ParentCookAdapt
                 imageListItem.add(imageItem);
             }
             Intent intentPreview = new Intent(this, ImagePreviewDelActivity.class);
-            intentPreview.putExtra("extra_image_items", imageListItem);
-            intentPreview.putExtra("selected_image_position", 0);
+            intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, imageListItem);
+            intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, 0);
             intentPreview.putExtra("extra_from_items", true);
             // Preview is read-only: the delete action is hidden.
             intentPreview.putExtra("if_delete_show", false);

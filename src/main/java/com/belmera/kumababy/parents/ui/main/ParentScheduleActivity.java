@@ -57,7 +57,7 @@ public class ParentScheduleActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parent_schedule);
         mSVProgressHUD = new SVProgressHUD(this);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         setStatusBarColor(this, R.color.white);
         inflater = LayoutInflater.from(this);
         initView();

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.belmera.kumababy.MyApplication;
 import com.belmera.kumababy.R;
 import com.belmera.kumababy.base.BaseActivity;
+import com.belmera.kumababy.common.ConstantParent;
 import com.belmera.kumababy.interfaces.Style_1_Callback;
 import com.belmera.kumababy.widget.customeView.CustomerTitleView_1;
 
@@ -44,7 +45,7 @@ public class SettingPushActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_push);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         setStatusBarColor(this, R.color.white);
         myApplication = MyApplication.getInstance();
         readSettings();
@@ -76,34 +77,34 @@ public class SettingPushActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.switch_info:
                 switchInfo.setSelected(!switchInfo.isSelected());
-                sp.edit().putBoolean("sp_push_info", switchInfo.isSelected()).commit();
+                sp.edit().putBoolean(ConstantParent.SP_PUSH_INFO, switchInfo.isSelected()).commit();
                 break;
             case R.id.switch_attendance:
                 switchAttendance.setSelected(!switchAttendance.isSelected());
-                sp.edit().putBoolean("sp_push_attendance", switchAttendance.isSelected()).commit();
+                sp.edit().putBoolean(ConstantParent.SP_PUSH_ATTENDANCE, switchAttendance.isSelected()).commit();
                 break;
             case R.id.switch_anounce:
                 switchAnounce.setSelected(!switchAnounce.isSelected());
-                sp.edit().putBoolean("sp_push_anounce", switchAnounce.isSelected()).commit();
+                sp.edit().putBoolean(ConstantParent.SP_PUSH_ANOUNCE, switchAnounce.isSelected()).commit();
                 break;
             case R.id.switch_activities:
                 switchActivities.setSelected(!switchActivities.isSelected());
-                sp.edit().putBoolean("sp_push_activity", switchActivities.isSelected()).commit();
+                sp.edit().putBoolean(ConstantParent.SP_PUSH_ACTIVITY, switchActivities.isSelected()).commit();
                 break;
             case R.id.switch_food:
                 swithFood.setSelected(!swithFood.isSelected());
-                sp.edit().putBoolean("sp_push_food", swithFood.isSelected()).commit();
+                sp.edit().putBoolean(ConstantParent.SP_PUSH_FOOD, swithFood.isSelected()).commit();
                 break;
         }
     }
 
     private void readSettings() {//读取推送的设置
         sp= getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        boolean hasPushBabyInfo = sp.getBoolean("sp_push_info", true);
-        boolean hasPushAttendance = sp.getBoolean("sp_push_attendance", true);
-        boolean hasPushAnouncement = sp.getBoolean("sp_push_anounce", true);
-        boolean hasPushActivities = sp.getBoolean("sp_push_activity", true);
-        boolean hasPushFood = sp.getBoolean("sp_push_food", true);
+        boolean hasPushBabyInfo = sp.getBoolean(ConstantParent.SP_PUSH_INFO, true);
+        boolean hasPushAttendance = sp.getBoolean(ConstantParent.SP_PUSH_ATTENDANCE, true);
+        boolean hasPushAnouncement = sp.getBoolean(ConstantParent.SP_PUSH_ANOUNCE, true);
+        boolean hasPushActivities = sp.getBoolean(ConstantParent.SP_PUSH_ACTIVITY, true);
+        boolean hasPushFood = sp.getBoolean(ConstantParent.SP_PUSH_FOOD, true);
         myApplication.getUserInfo();
         textInfo.setText("信息手册");
         textIn.setText("签到");
