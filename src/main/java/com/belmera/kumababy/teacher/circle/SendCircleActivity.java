@@ -79,7 +79,7 @@ public class SendCircleActivity extends BaseActivity implements SendCircleAdapte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_circle);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         myApplication=MyApplication.getInstance();
         mSVProgressHUD=new SVProgressHUD(this);
         // The picker singleton is set up before the grid is built. Its 9-image limit matches the
@@ -171,8 +171,8 @@ public class SendCircleActivity extends BaseActivity implements SendCircleAdapte
             default://点击预览图片
                 //打开预览
                 Intent intentPreview = new Intent(this, ImagePreviewDelActivity.class);
-                intentPreview.putExtra("extra_image_items", (ArrayList<ImageItem>) adapter.getImages());
-                intentPreview.putExtra("selected_image_position", position);
+                intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageItem>) adapter.getImages());
+                intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
                 intentPreview.putExtra("extra_from_items", true);
                 intentPreview.putExtra("if_delete_show", true);
                 startActivityForResult(intentPreview, 101);
@@ -242,9 +242,9 @@ public class SendCircleActivity extends BaseActivity implements SendCircleAdapte
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // This retries the camera only if the permission was granted (0 is PERMISSION_GRANTED). A
-        // denial leaves the dialog closed with no message.
-        if (requestCode == 105 && grantResults != null && grantResults.length > 0 && grantResults[0] == 0) {
+        // This retries the camera only if the permission was granted. A denial leaves the dialog
+        // closed with no message.
+        if (requestCode == 105 && grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             ImagePicker.getInstance().takePicture(this, 103);
         }
     }
@@ -252,19 +252,19 @@ public class SendCircleActivity extends BaseActivity implements SendCircleAdapte
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004 && requestCode == 4369) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && requestCode == 4369) {
             if (data != null) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>)
-                        data.getSerializableExtra("extra_result_items");
+                        data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // The gallery returns the full selection, so the list is cleared first to avoid
                 // duplicates.
                 selImageList.clear();
                 selImageList.addAll(images);
                 adapter.setImages(selImageList);
             }
-        }else if(requestCode==101&&resultCode==1005){
+        }else if(requestCode==101&&resultCode==ImagePicker.RESULT_CODE_BACK){
             if (data != null) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 // Preview returns the list left after any deletions, which replaces the current
                 // one.
                 selImageList.clear();
@@ -272,8 +272,8 @@ public class SendCircleActivity extends BaseActivity implements SendCircleAdapte
                 adapter.setImages(selImageList);
             }
         }else if(resultCode==RESULT_OK&&requestCode==103){
-            if (data != null && data.hasExtra("extra_result_items")) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            if (data != null && data.hasExtra(ImagePicker.EXTRA_RESULT_ITEMS)) {
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // The camera result adds to the current list rather than replacing it.
                 selImageList.addAll(images);
                 adapter.setImages(selImageList);

@@ -40,7 +40,6 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -79,7 +78,7 @@ public class ContactActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         setStatusBarColor(this, R.color.white);
         mSVProgressHUD = new SVProgressHUD(this);
         myApplication = MyApplication.getInstance();
@@ -134,12 +133,12 @@ public class ContactActivity extends BaseActivity {
                 if (type == 2) {
                     Intent intent = new Intent();
                     // Hands the picked contact back to the caller and closes the picker.
-                    intent.putExtra("userInfo", (Serializable) adapter.getItem(position));
+                    intent.putExtra("userInfo", adapter.getItem(position));
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     Intent intent = new Intent(ContactActivity.this, UserDetailActivity.class);
-                    intent.putExtra("userInfo", (Serializable) adapter.getItem(position));
+                    intent.putExtra("userInfo", adapter.getItem(position));
                     startActivity(intent);
                 }
             }
@@ -174,8 +173,8 @@ public class ContactActivity extends BaseActivity {
         RealmResults<UserListBean> resultsRecevier = realm.where(UserListBean.class).equalTo("receiverUserId", myApplication.getUserInfo().getUserId()).findAll();
         if (resultsRecevier != null && resultsRecevier.size() > 0) {
             SourceDateList.clear();
-            for (UserListBean orderMsgBean : resultsRecevier) {
-                SourceDateList.add(realm.copyFromRealm(orderMsgBean));
+            for (UserListBean userListBean : resultsRecevier) {
+                SourceDateList.add(realm.copyFromRealm(userListBean));
             }
             filledData(SourceDateList);
             // 根据a-z进行排序源数据

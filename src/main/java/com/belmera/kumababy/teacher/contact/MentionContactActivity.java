@@ -58,7 +58,7 @@ public class MentionContactActivity extends BaseActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_mention);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         setStatusBarColor(this, R.color.white);
         mSVProgressHUD = new SVProgressHUD(this);
         myApplication = MyApplication.getInstance();
@@ -95,8 +95,8 @@ public class MentionContactActivity extends BaseActivity {
         RealmResults<UserListBean> resultsRecevier = realm.where(UserListBean.class).equalTo("receiverUserId", myApplication.getUserInfo().getUserId()).findAll();
         if (resultsRecevier != null && resultsRecevier.size() > 0) {
             SourceDateList.clear();
-            for (UserListBean orderMsgBean : resultsRecevier) {
-                SourceDateList.add(orderMsgBean);
+            for (UserListBean userListBean : resultsRecevier) {
+                SourceDateList.add(userListBean);
             }
             filledData(SourceDateList);
             Collections.sort(SourceDateList, pinyinComparator);

@@ -64,7 +64,7 @@ public class UserDetailActivity extends BaseActivity {
         userInfo = (UserListBean) getIntent().getSerializableExtra("userInfo");
         setContentView(R.layout.activity_user_detail);
         setStatusBarColor(this, R.color.white);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         mSVProgressHUD = new SVProgressHUD(this);
         myApplication = MyApplication.getInstance();
         initView();
@@ -170,8 +170,8 @@ public class UserDetailActivity extends BaseActivity {
                 csdDialogwithBtn.dismiss();
                 try {
                     Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
-                    int cameraPermissionCheck = ActivityCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
-                    if (cameraPermissionCheck != PackageManager.PERMISSION_GRANTED) {
+                    int callPermissionCheck = ActivityCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
+                    if (callPermissionCheck != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(UserDetailActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 109);
                     } else {
                         callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

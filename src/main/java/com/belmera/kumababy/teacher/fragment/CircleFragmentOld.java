@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.belmera.kumababy.MyApplication;
 import com.belmera.kumababy.R;
 import com.belmera.kumababy.adapter.CircleNewAdapter;
+import com.belmera.kumababy.base.BaseActivity;
 import com.belmera.kumababy.base.BaseFragment;
 import com.belmera.kumababy.bean.CircleListBean;
 import com.belmera.kumababy.bean.EventBusBean;
@@ -141,7 +142,7 @@ public class CircleFragmentOld extends BaseFragment implements OnRefreshLoadMore
             contentView = super.onCreateView(inflater, container, savedInstanceState);
             EventBus.getDefault().register(this);
         }
-        setViewType(4);
+        setViewType(BaseActivity.VIEW_CONTENT);
         return contentView;
     }
 
@@ -173,8 +174,8 @@ public class CircleFragmentOld extends BaseFragment implements OnRefreshLoadMore
         }
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView1, int newState) {
-                super.onScrollStateChanged(recyclerView1, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // Image loading pauses while the list moves and resumes once it settles.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Glide.with(mActivity).resumeRequests();
@@ -435,17 +436,17 @@ public class CircleFragmentOld extends BaseFragment implements OnRefreshLoadMore
         // The comment is marked as the current user's own, with the current user as author.
         commentListBean.setIsMine(1);
         // 自己
-        UserListBean userListBeanReply = new UserListBean();
-        userListBeanReply.setUserId(myApplication.getUserInfo().getUserId());
-        userListBeanReply.setName(myApplication.getUserInfo().getName());
-        commentListBean.setUser(userListBeanReply);
+        UserListBean selfUser = new UserListBean();
+        selfUser.setUserId(myApplication.getUserInfo().getUserId());
+        selfUser.setName(myApplication.getUserInfo().getName());
+        commentListBean.setUser(selfUser);
 
         // 回复
         if (!TextUtils.isEmpty(eventBusBean.getReplyId())) {
-            UserListBean userListBeanUser = new UserListBean();
-            userListBeanUser.setUserId(eventBusBean.getReplyId());
-            userListBeanUser.setName(eventBusBean.getUserName());
-            commentListBean.setReplyUser(userListBeanUser);
+            UserListBean replyUser = new UserListBean();
+            replyUser.setUserId(eventBusBean.getReplyId());
+            replyUser.setName(eventBusBean.getUserName());
+            commentListBean.setReplyUser(replyUser);
         }
 
         commentList.add(commentListBean);

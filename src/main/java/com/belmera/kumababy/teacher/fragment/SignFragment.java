@@ -77,7 +77,7 @@ public class SignFragment extends Fragment {
     }
 
     private void initView(View contentView) {
-        RecyclerView signRv = (RecyclerView) contentView.findViewById(R.id.sign_rv);
+        RecyclerView signRv = contentView.findViewById(R.id.sign_rv);
         // Four cells per row.
         signRv.setLayoutManager(new GridLayoutManager(mContext, 4));
         signInGridAdapter = new SignInGridAdapter(mContext, timeListBeanList);

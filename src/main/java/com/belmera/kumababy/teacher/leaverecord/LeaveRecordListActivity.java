@@ -54,7 +54,7 @@ public class LeaveRecordListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_leave_record_list);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         setStatusBarColor(this, R.color.white);
         mSVProgressHUD = new SVProgressHUD(this);
         // Shown for the first load. Every response callback dismisses it.

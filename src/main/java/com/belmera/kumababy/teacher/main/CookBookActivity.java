@@ -70,7 +70,7 @@ public class CookBookActivity extends BaseActivity implements ImagePickerAdapter
     private SVProgressHUD mSVProgressHUD;
 
     private ImagePickerAdapter adapter;
-    private ArrayList<CookBean.CookbookListBean> selImageList;//当前日期的食谱列表
+    private ArrayList<CookBean.CookbookListBean> cookbookList;//当前日期的食谱列表
     private String currentdayTime;
     private SimpleDateFormat simpleDateFormat;
 
@@ -79,7 +79,7 @@ public class CookBookActivity extends BaseActivity implements ImagePickerAdapter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cook_book);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         mSVProgressHUD=new SVProgressHUD(this);
         initImagePicker();
         initView();
@@ -109,9 +109,9 @@ public class CookBookActivity extends BaseActivity implements ImagePickerAdapter
                 mSVProgressHUD.dismissImmediately();
                 CookBean cookBean=new Gson().fromJson(response.get(),CookBean.class);
                 if (cookBean.getMessageheader().getErrcode() == 0){
-                    selImageList.clear();
-                    selImageList.addAll(cookBean.getCookbookList());
-                    adapter.setImages(selImageList);
+                    cookbookList.clear();
+                    cookbookList.addAll(cookBean.getCookbookList());
+                    adapter.setImages(cookbookList);
                     setViewStatus();
                 }
             }
@@ -143,8 +143,8 @@ public class CookBookActivity extends BaseActivity implements ImagePickerAdapter
     }
 
     private void initView() {
-        selImageList = new ArrayList<>();
-        adapter = new ImagePickerAdapter(this, selImageList, 30);
+        cookbookList = new ArrayList<>();
+        adapter = new ImagePickerAdapter(this, cookbookList, 30);
         sendRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         sendRecyclerView.setHasFixedSize(true);
         sendRecyclerView.setAdapter(adapter);
@@ -211,7 +211,7 @@ public class CookBookActivity extends BaseActivity implements ImagePickerAdapter
 
             default:
 
-                CookBean.CookbookListBean cookbookListBean = selImageList.get(position);
+                CookBean.CookbookListBean cookbookListBean = cookbookList.get(position);
                 ArrayList<ImageItem> imageListItem = new ArrayList<>();
                 if (!TextUtils.isEmpty(cookbookListBean.getImgPath())) {
                     String[] images = cookbookListBean.getImgPath().split(",");
@@ -221,8 +221,8 @@ public class CookBookActivity extends BaseActivity implements ImagePickerAdapter
                         imageListItem.add(imageItem);
                     }
                     Intent intentPreview = new Intent(this, ImagePreviewDelActivity.class);
-                    intentPreview.putExtra("extra_image_items", imageListItem);
-                    intentPreview.putExtra("selected_image_position", 0);
+                    intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, imageListItem);
+                    intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, 0);
                     intentPreview.putExtra("extra_from_items", true);
                     intentPreview.putExtra("if_delete_show",false);
                     startActivity(intentPreview);
@@ -262,7 +262,7 @@ public class CookBookActivity extends BaseActivity implements ImagePickerAdapter
             public void onClick(View view) {
                 csdDialogwithBtn.dismiss();
                 mSVProgressHUD.showWithStatus("删除中...");
-                deleteCook(selImageList.get(position).getCookbookId()+"",position);
+                deleteCook(cookbookList.get(position).getCookbookId()+"",position);
             }
         });
         csdDialogwithBtn.setCancelListener(new View.OnClickListener() {
@@ -324,9 +324,9 @@ public class CookBookActivity extends BaseActivity implements ImagePickerAdapter
                 requestCookBean();
         }else if(resultCode == RESULT_OK && requestCode == 103) {
 
-            if (data != null && data.hasExtra("extra_result_items")) {
+            if (data != null && data.hasExtra(ImagePicker.EXTRA_RESULT_ITEMS)) {
 
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 startCustomerCookActivity(images.get(0));
 
             } else {
@@ -360,7 +360,7 @@ public class CookBookActivity extends BaseActivity implements ImagePickerAdapter
 
 
     private void setViewStatus(){
-        if(selImageList.size()<=0){
+        if(cookbookList.size()<=0){
             sendRecyclerView.setVisibility(View.GONE);
             recipeEmptyLl.setVisibility(View.VISIBLE);
         }else{
@@ -472,8 +472,8 @@ public class CookBookActivity extends BaseActivity implements ImagePickerAdapter
                 Messageheader messageheaderBean=new Gson().fromJson(response.get(), Messageheader.class);
                 if (messageheaderBean!=null&&messageheaderBean.getMessageheader().getErrcode()==0){
                     mSVProgressHUD.showSuccessWithStatus("删除成功",SVProgressHUD.SVProgressHUDMaskType.Black);
-                    selImageList.remove(position);
-                    adapter.setImages(selImageList);
+                    cookbookList.remove(position);
+                    adapter.setImages(cookbookList);
                     setViewStatus();
 
 

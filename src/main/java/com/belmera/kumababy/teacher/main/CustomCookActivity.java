@@ -64,7 +64,7 @@ public class CustomCookActivity extends BaseActivity implements ImageCustomerPic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_cook);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         mSVProgressHUD = new SVProgressHUD(this);
         date = getIntent().getStringExtra("date");
         initImagePicker();
@@ -325,23 +325,23 @@ public class CustomCookActivity extends BaseActivity implements ImageCustomerPic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The gallery result replaces the whole selection with the picker's result.
-        if (resultCode == 1004 && requestCode == 4369) {//从相册选择
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && requestCode == 4369) {//从相册选择
             if (data != null) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 selImageList.clear();
                 selImageList.addAll(images);
                 adapter.setImages(selImageList);
             }
-        } else if (requestCode == 101 && resultCode == 1005) {//从预览
+        } else if (requestCode == 101 && resultCode == ImagePicker.RESULT_CODE_BACK) {//从预览
             if (data != null) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 selImageList.clear();
                 selImageList.addAll(images);
                 adapter.setImages(selImageList);
             }
         } else if (resultCode == RESULT_OK && requestCode == 103) {
-            if (data != null && data.hasExtra("extra_result_items")) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            if (data != null && data.hasExtra(ImagePicker.EXTRA_RESULT_ITEMS)) {
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 selImageList.addAll(images);
                 adapter.setImages(selImageList);
             } else {
@@ -373,8 +373,8 @@ public class CustomCookActivity extends BaseActivity implements ImageCustomerPic
                 break;
             default:
                 Intent intentPreview = new Intent(this, ImagePreviewDelActivity.class);
-                intentPreview.putExtra("extra_image_items", (ArrayList<ImageItem>) adapter.getImages());
-                intentPreview.putExtra("selected_image_position", position);
+                intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageItem>) adapter.getImages());
+                intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
                 intentPreview.putExtra("extra_from_items", true);
                 intentPreview.putExtra("if_delete_show", true);//是否显示删除按钮
                 startActivityForResult(intentPreview, 101);

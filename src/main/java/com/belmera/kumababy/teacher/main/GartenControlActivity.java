@@ -84,13 +84,13 @@ public class GartenControlActivity extends BaseActivity implements SurfaceHolder
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_garten_control);
 
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         mHandler = new Handler(this);
         mSurfaceView.getHolder().addCallback(this);
         String cameraName = getIntent().getStringExtra("cameraName");
         videoUrl = getIntent().getStringExtra("videoUrl");
         deviceIdTextView.setText(cameraName);
-        SharedPreferences sp = getSharedPreferences("kuMaToken", 0);
+        SharedPreferences sp = getSharedPreferences("kuMaToken", MODE_PRIVATE);
         long tokenTime = sp.getLong("tokenTime", System.currentTimeMillis());
         String token = sp.getString("token", "");
         if (!TextUtils.isEmpty(token) && System.currentTimeMillis() - tokenTime < 518400 * 1000L) {
@@ -228,7 +228,7 @@ public class GartenControlActivity extends BaseActivity implements SurfaceHolder
                                     finish();
                                     return;
                                 }
-                                SharedPreferences sp = getSharedPreferences("kuMaToken", 0);
+                                SharedPreferences sp = getSharedPreferences("kuMaToken", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sp.edit();
                                 editor.putString("token", tokenBean.getAccessToken());
                                 editor.putLong("tokenTime", System.currentTimeMillis());

@@ -58,9 +58,9 @@ public class GartenControlListActivity extends BaseActivity {
         setStatusBarColor(this, R.color.white);
         if (!myApplication.isHasCamra()) {
             setErrorContent("暂无摄像头数据");
-            setViewType(2);
+            setViewType(VIEW_ERROR);
         } else {
-            setViewType(4);
+            setViewType(VIEW_CONTENT);
             initView();
         }
     }
@@ -149,14 +149,14 @@ public class GartenControlListActivity extends BaseActivity {
                         CameraVideoBean cameraBean = gson.fromJson(response.get(), CameraVideoBean.class);
                         if (cameraBean.getMessageheader().getErrcode() == 0) {
                             if (cameraBean.getCameraList() != null && cameraBean.getCameraList().size() > 0) {
-                                setViewType(4);
+                                setViewType(VIEW_CONTENT);
                                 timeListBeanList.clear();
                                 openTimeList.clear();
                                 timeListBeanList.addAll(cameraBean.getCameraList());
                                 openTimeList.addAll(cameraBean.getOpenTimeList());
                                 setRecyclerViewManager();
                             } else {
-                                setViewType(2);
+                                setViewType(VIEW_ERROR);
                             }
 
                         } else {

@@ -66,7 +66,7 @@ public class LookPersonSignActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_look_person_sign);
         setStatusBarColor(this, R.color.white);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         // Both extras are read once and sent unchanged as the request's "date" and "userId"
         // values. getStringExtra gives null when an extra is absent.
         currentdayTime = getIntent().getStringExtra("date");
@@ -216,9 +216,9 @@ public class LookPersonSignActivity extends BaseActivity {
         Intent intentPreview = new Intent(this, ImagePreviewDelActivity.class);
         // The list travels as a Serializable extra, so ImageItem has to stay serializable for the
         // Intent to be written.
-        intentPreview.putExtra("extra_image_items",
+        intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS,
                 (Serializable) imageItemList);
-        intentPreview.putExtra("selected_image_position", 0);
+        intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, 0);
         intentPreview.putExtra("extra_from_items", true);
         intentPreview.putExtra("if_delete_show", false);
         startActivity(intentPreview);

@@ -64,7 +64,7 @@ public class LookSignInActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_look_sign_in);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         setStatusBarColor(this, R.color.parent_header);
         mSVProgressHUD = new SVProgressHUD(this);
         initView();

@@ -64,7 +64,7 @@ public class SchedulesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_schedules);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         setStatusBarColor(this, R.color.white);
         mSVProgressHUD = new SVProgressHUD(this);
         inflater = LayoutInflater.from(this);
@@ -227,7 +227,7 @@ public class SchedulesActivity extends BaseActivity {
                 View view = morningAddShedule.get(x);
                 // The value comes from the confirmed-name TextView, not the input field. Text
                 // typed but not confirmed with the add button is not sent.
-                TextView sheduleNameTv = (TextView) view.findViewById(R.id.shedule_name_tv);
+                TextView sheduleNameTv = view.findViewById(R.id.shedule_name_tv);
                 String className = sheduleNameTv.getText().toString();
                 if (!TextUtils.isEmpty(className)) {
                     hasSchedule = true;
@@ -242,7 +242,7 @@ public class SchedulesActivity extends BaseActivity {
 
             for (int x = 0; x < afternoonAddSchedule.size(); x++) {
                 View view = afternoonAddSchedule.get(x);
-                TextView sheduleNameTv = (TextView) view.findViewById(R.id.shedule_name_tv);
+                TextView sheduleNameTv = view.findViewById(R.id.shedule_name_tv);
                 String className = sheduleNameTv.getText().toString();
                 if (!TextUtils.isEmpty(className)) {
                     hasSchedule = true;
@@ -290,15 +290,15 @@ public class SchedulesActivity extends BaseActivity {
         // The parent is passed so its layout params apply, but nothing is attached here. The row
         // is added explicitly below.
         final View addView = inflater.inflate(R.layout.shedule_item, schedule, false);
-        ImageView deleteSchedule = (ImageView) addView.findViewById(R.id.delete_schedule);
-        TextView scheduleName = (TextView) addView.findViewById(R.id.schedule_name);
+        ImageView deleteSchedule = addView.findViewById(R.id.delete_schedule);
+        TextView scheduleName = addView.findViewById(R.id.schedule_name);
         // The label is numbered from the list size before adding, so the third row is labelled
         // lesson 3.
         scheduleName.setText("第" + (sheduleList.size() + 1) + "节课");
-        final TextView sheduleNameTv = (TextView) addView.findViewById(R.id.shedule_name_tv);
-        final TextView sheduleNameET = (TextView) addView.findViewById(R.id.shedule_name_et);
-        final RelativeLayout sheduleInputRl = (RelativeLayout) addView.findViewById(R.id.input_schedule_rl);
-        TextView sheduleNameAdd = (TextView) addView.findViewById(R.id.add_shedule_name);
+        final TextView sheduleNameTv = addView.findViewById(R.id.shedule_name_tv);
+        final TextView sheduleNameET = addView.findViewById(R.id.shedule_name_et);
+        final RelativeLayout sheduleInputRl = addView.findViewById(R.id.input_schedule_rl);
+        TextView sheduleNameAdd = addView.findViewById(R.id.add_shedule_name);
 
         // Rows from the server show their name directly with the input hidden. Blank rows keep the
         // layout's initial state.
@@ -385,7 +385,7 @@ public class SchedulesActivity extends BaseActivity {
         int y = sheduleList.size();
         for (int x = 0; x < y; x++) {
             View leastView = sheduleList.get(x);
-            TextView scheduleName = (TextView) leastView.findViewById(R.id.schedule_name);
+            TextView scheduleName = leastView.findViewById(R.id.schedule_name);
             scheduleName.setText("第" + (x + 1) + "节课");
         }
         // Dropping below 4 rows shows the add button again.

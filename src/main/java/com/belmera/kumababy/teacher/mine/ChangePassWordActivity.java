@@ -30,11 +30,11 @@ public class ChangePassWordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_pass_word);
-        setViewType(4);
+        setViewType(VIEW_CONTENT);
         setStatusBarColor(this, R.color.white);
-        oldPwEt = (EditText) findViewById(R.id.changepw_old_et);
-        newPwEt = (EditText) findViewById(R.id.changepw_new_et);
-        againPwEt = (EditText) findViewById(R.id.changepw_again_et);
+        oldPwEt = findViewById(R.id.changepw_old_et);
+        newPwEt = findViewById(R.id.changepw_new_et);
+        againPwEt = findViewById(R.id.changepw_again_et);
         findViewById(R.id.changepw_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
