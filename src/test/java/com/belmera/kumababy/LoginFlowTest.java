@@ -1,5 +1,6 @@
 package com.belmera.kumababy;
 
+import android.content.Context;
 
 import com.belmera.kumababy.kumautils.KuMaUserInfoManager;
 import com.belmera.kumababy.parents.ui.MainParentActivity;
@@ -31,7 +32,7 @@ public class LoginFlowTest extends AppTestBase {
         typeLogin("13800000001", "123456");
         awaitStarted(MainTeacherActivity.class);
         assertEquals("教师", MyApplication.getInstance().getUserInfo().getRoleName());
-        assertEquals("13800000001", app().getSharedPreferences("userRecord", 0).getString("loginName", ""));
+        assertEquals("13800000001", app().getSharedPreferences("userRecord", Context.MODE_PRIVATE).getString("loginName", ""));
         Req login = backend.requests(LOGIN).get(0);
         assertEquals("false", login.param("autologin"));
         assertTrue(login.tls && "POST".equals(login.method));

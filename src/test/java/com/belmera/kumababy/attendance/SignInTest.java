@@ -15,6 +15,7 @@ import com.belmera.kumababy.parents.ui.MainParentActivity;
 import com.belmera.kumababy.parents.ui.main.MyAttendanceActivity;
 import com.belmera.kumababy.teacher.main.LookPersonSignActivity;
 import com.belmera.kumababy.teacher.main.LookSignInActivity;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 
 import org.junit.Test;
@@ -103,7 +104,7 @@ public class SignInTest extends AppTestBase {
         Intent preview = awaitStarted(ImagePreviewDelActivity.class);
         assertFalse(preview.getBooleanExtra("if_delete_show", true));
         assertEquals("http://app-server.example/files/sign2.png",
-                ((com.lzy.imagepicker.bean.ImageItem) ((List<?>) preview.getSerializableExtra("extra_image_items")).get(0)).path);
+                ((com.lzy.imagepicker.bean.ImageItem) ((List<?>) preview.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS)).get(0)).path);
     }
 
     @Test

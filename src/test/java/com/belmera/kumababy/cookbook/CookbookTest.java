@@ -88,7 +88,7 @@ public class CookbookTest extends AppTestBase {
         ParentCookBActivity a = Robolectric.buildActivity(ParentCookBActivity.class).setup().get();
         await(a, "番茄炒蛋").performClick();
         Intent preview = awaitStarted(ImagePreviewDelActivity.class);
-        assertEquals(2, ((ArrayList<?>) preview.getSerializableExtra("extra_image_items")).size());
+        assertEquals(2, ((ArrayList<?>) preview.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS)).size());
         assertFalse(preview.getBooleanExtra("if_delete_show", true));
         assertEquals(View.GONE, a.findViewById(R.id.recipe_empty_ll).getVisibility());
     }
@@ -209,15 +209,15 @@ public class CookbookTest extends AppTestBase {
             item.path = photo(name);
             picked.add(item);
         }
-        shadowOf(c).receiveResult(album, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", picked));
+        shadowOf(c).receiveResult(album, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(4, grid.getAdapter().getItemCount());
         grid.getChildAt(1).performClick();
         Intent preview = awaitStarted(ImagePreviewDelActivity.class);
         assertTrue(preview.getBooleanExtra("if_delete_show", false));
-        assertEquals(1, preview.getIntExtra("selected_image_position", -1));
+        assertEquals(1, preview.getIntExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, -1));
         picked.remove(1);
-        shadowOf(c).receiveResult(preview, ImagePicker.RESULT_CODE_BACK, new Intent().putExtra("extra_image_items", picked));
+        shadowOf(c).receiveResult(preview, ImagePicker.RESULT_CODE_BACK, new Intent().putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, picked));
         assertEquals(3, grid.getAdapter().getItemCount());
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -3,6 +3,7 @@ package com.belmera.kumababy.mine;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.EditText;
@@ -73,8 +74,8 @@ public class ParentSettingTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.csd_ok).performClick();
         Intent login = awaitStarted(LoginActivity.class);
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertEquals("", app().getSharedPreferences("userRecord", 0).getString("loginName", null));
-        assertEquals("", app().getSharedPreferences("userRecord", 0).getString("password", null));
+        assertEquals("", app().getSharedPreferences("userRecord", Context.MODE_PRIVATE).getString("loginName", null));
+        assertEquals("", app().getSharedPreferences("userRecord", Context.MODE_PRIVATE).getString("password", null));
         assertNull(RongIMClient.getInstance().getCurrentUserId());
     }
 

@@ -16,6 +16,7 @@ import com.belmera.kumababy.R;
 import com.belmera.kumababy.WebViewActivity;
 import com.belmera.kumababy.bean.LoginInfo;
 import com.belmera.kumababy.parents.ui.MainParentActivity;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
@@ -154,7 +155,7 @@ public class ParentHomeTest extends AppTestBase {
         item.path = picture.getPath();
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
-        shadowOf(home).receiveResult(album, 1004, new Intent().putExtra("extra_result_items", items));
+        shadowOf(home).receiveResult(album, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
         idleUntil(() -> !MyApplication.getInstance().getUserInfo().getHeadPhoto().endsWith("head2.png"), "new head photo");
         String url = MyApplication.getInstance().getUserInfo().getHeadPhoto();
         assertEquals(url, backend.store.user("2").get("headPhoto").getAsString());

@@ -2,6 +2,7 @@ package com.belmera.kumababy.teacher;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,7 +40,7 @@ public class CameraTest extends AppTestBase {
     }
 
     private RecyclerView cameras(GartenControlListActivity list, int rows) {
-        RecyclerView rv = (RecyclerView) list.findViewById(R.id.garten_control_rv);
+        RecyclerView rv = list.findViewById(R.id.garten_control_rv);
         idleUntil(() -> rv.getAdapter() != null && rv.getChildCount() == rows, rows + " cameras");
         return rv;
     }
@@ -66,7 +67,7 @@ public class CameraTest extends AppTestBase {
         assertEquals("大一班教室", ((TextView) player.get().findViewById(R.id.textDeviceId)).getText().toString());
         idleUntil(() -> (int) ReflectionHelpers.getField(player.get(), "mStatus") == GartenControlActivity.STATUS_PLAY, "playing");
         assertEquals(1, requests(TOKEN));
-        String token = app().getSharedPreferences("kuMaToken", 0).getString("token", "");
+        String token = app().getSharedPreferences("kuMaToken", Context.MODE_PRIVATE).getString("token", "");
         player.pause().stop();
         Object stream = ReflectionHelpers.getField(player.get(), "player");
         assertFalse((boolean) ReflectionHelpers.getField(stream, "playing"));
@@ -77,7 +78,7 @@ public class CameraTest extends AppTestBase {
         ActivityController<GartenControlActivity> again = Robolectric.buildActivity(GartenControlActivity.class, play).setup();
         idleUntil(() -> (int) ReflectionHelpers.getField(again.get(), "mStatus") == GartenControlActivity.STATUS_PLAY, "playing again");
         assertEquals(1, requests(TOKEN));
-        assertEquals(token, app().getSharedPreferences("kuMaToken", 0).getString("token", ""));
+        assertEquals(token, app().getSharedPreferences("kuMaToken", Context.MODE_PRIVATE).getString("token", ""));
         again.pause().stop().destroy();
     }
 

@@ -1,5 +1,6 @@
 package com.belmera.kumababy.teacher;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.design.widget.TabLayout;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public class TeacherHomeTest extends TeacherTestBase {
         assertNull(RongIM.getInstance().getUserInfo("2"));
         assertNull(RongIM.getInstance().getGroupInfo("1"));
         KuMaUserInfoManager.getInstance().getGroupUserInfo("1", "3");
-        SharedPreferences groups = app().getSharedPreferences("groupInfo", 0);
+        SharedPreferences groups = app().getSharedPreferences("groupInfo", Context.MODE_PRIVATE);
         idleUntil(() -> groups.contains("1") && cachedUsers("2") == 1 && cachedUsers("3") == 1, "names");
         assertEquals("小明妈妈", RongIM.getInstance().getUserInfo("2").getName());
         assertEquals("大一班家长群", RongIM.getInstance().getGroupInfo("1").getName());

@@ -49,7 +49,7 @@ public class SendCircleTest extends CircleTestBase {
         }
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
-        shadowOf(send).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", items));
+        shadowOf(send).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
         return send;
     }
 

@@ -3,7 +3,6 @@ package com.belmera.kumababy.teacher.contact;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,7 +23,7 @@ public class UserDetailTest extends TeacherTestBase {
     private UserDetailActivity openDetail() {
         loginTeacher();
         contacts = open(ContactActivity.class, new Intent(app(), ContactActivity.class));
-        row((RecyclerView) contacts.findViewById(R.id.contact_rv), 0).performClick();
+        row(contacts.findViewById(R.id.contact_rv), 0).performClick();
         return open(UserDetailActivity.class, awaitStarted(UserDetailActivity.class));
     }
 
