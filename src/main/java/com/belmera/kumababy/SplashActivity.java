@@ -62,20 +62,20 @@ public class SplashActivity extends BaseActivity {
         SharedPreferences recordpreferences = getSharedPreferences("userRecord",
                 MODE_PRIVATE);
 
-        String  userId = recordpreferences.getString("loginName", "");
+        String  loginName = recordpreferences.getString("loginName", "");
         String  password = recordpreferences.getString("password", "");
         String  imei = recordpreferences.getString("imei", "");
 
-        if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(password)) {
-            doAutoLogin(userId,password,imei);
+        if (!TextUtils.isEmpty(loginName) && !TextUtils.isEmpty(password)) {
+            doAutoLogin(loginName,password,imei);
         } else {
             startLoginActivity();
         }
     }
 
-    private void doAutoLogin(final String userId,String password, String imei){
+    private void doAutoLogin(final String loginName,String password, String imei){
         HashMap<String,String> args = new HashMap<>();
-        args.put("loginName",userId);
+        args.put("loginName",loginName);
         args.put("password",password);
         args.put("autologin","true");
         args.put("deviceid",imei);
@@ -133,10 +133,10 @@ public class SplashActivity extends BaseActivity {
         JPushInterface.setAlias(this, Integer.parseInt(alis), alis);
     }
 
-    private void oldServerLogin(String userId,String passWord,String imei){
+    private void oldServerLogin(String loginName,String passWord,String imei){
         HashMap<String,String> args = new HashMap<>();
 
-        args.put("loginName",userId);
+        args.put("loginName",loginName);
         args.put("password",passWord);
         args.put("deviceid", "" + imei);
         args.put("autologin","true");

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class MainRvAdapter extends RecyclerView.Adapter<MainRvAdapter.MainViewHolder> {
 
-    private List<MainNaviBean> dataBean;
+    private List<MainNaviBean> dataList;
     private Context context;
 
     private OnRecyclerItemClickListener onRecyclerItemClickListener;
@@ -33,14 +33,14 @@ public class MainRvAdapter extends RecyclerView.Adapter<MainRvAdapter.MainViewHo
 
     public MainRvAdapter(Context context) {
         this.context = context;
-        dataBean = new ArrayList<>();
+        dataList = new ArrayList<>();
         // Insertion order sets the position passed to the click listener, so reordering these
         // lines changes what each position means to callers.
-        dataBean.add(new MainNaviBean("园所监控","PARK MONITORING",R.mipmap.home_monitoring));
-        dataBean.add(new MainNaviBean("签到查看","CHECK IN TO VIEW",R.mipmap.home_signin));
-        dataBean.add(new MainNaviBean("食谱","RECIPE",R.mipmap.home_recipe));
-        dataBean.add(new MainNaviBean("请假记录","LEAVE RECORD",R.mipmap.home_leave));
-        dataBean.add(new MainNaviBean("课表","CURRICULUM",R.mipmap.home_schedule));
+        dataList.add(new MainNaviBean("园所监控","PARK MONITORING",R.mipmap.home_monitoring));
+        dataList.add(new MainNaviBean("签到查看","CHECK IN TO VIEW",R.mipmap.home_signin));
+        dataList.add(new MainNaviBean("食谱","RECIPE",R.mipmap.home_recipe));
+        dataList.add(new MainNaviBean("请假记录","LEAVE RECORD",R.mipmap.home_leave));
+        dataList.add(new MainNaviBean("课表","CURRICULUM",R.mipmap.home_schedule));
     }
 
     @Override
@@ -52,14 +52,14 @@ public class MainRvAdapter extends RecyclerView.Adapter<MainRvAdapter.MainViewHo
     @Override
     public void onBindViewHolder(MainViewHolder holder, final int position) {
 
-        MainNaviBean mainNaviBean = dataBean.get(position);
+        MainNaviBean mainNaviBean = dataList.get(position);
         holder.text_name.setText(mainNaviBean.getName());
         holder.tvEngName.setText(mainNaviBean.getEnglishName());
         holder.mainIcon.setImageResource(mainNaviBean.getIcon());
 
         // The last tile gets an extra 15dp bottom margin, converted to pixels for the current
         // screen density.
-        if (position == dataBean.size() - 1) {
+        if (position == dataList.size() - 1) {
             // This cast holds because RecyclerView item layout params extend MarginLayoutParams.
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
             p.bottomMargin = KuMaUtils.dp2px(context, 15);
@@ -81,7 +81,7 @@ public class MainRvAdapter extends RecyclerView.Adapter<MainRvAdapter.MainViewHo
 
     @Override
     public int getItemCount() {
-        return dataBean == null ? 0 : dataBean.size();
+        return dataList == null ? 0 : dataList.size();
     }
 
     public static class MainViewHolder extends RecyclerView.ViewHolder {

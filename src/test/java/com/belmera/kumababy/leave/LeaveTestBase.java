@@ -8,7 +8,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.belmera.kumababy.AppTestBase;
-import com.belmera.kumababy.LoginActivity;
 import com.belmera.kumababy.R;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -17,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Logs in through LoginActivity; taps and spins the picker dialogs; reads what a view tree shows. */
+/** Taps and spins the picker dialogs; reads what a view tree shows. */
 abstract class LeaveTestBase extends AppTestBase {
 
     static <V extends View> List<V> find(View v, Class<V> type, List<V> out) {

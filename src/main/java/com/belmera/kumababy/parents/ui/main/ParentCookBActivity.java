@@ -54,7 +54,7 @@ public class ParentCookBActivity extends BaseActivity implements ParentCookAdapt
     /**
      * Backing list shared with the adapter. It is emptied and refilled on every successful load.
      */
-    private ArrayList<CookBean.CookbookListBean> selImageList;
+    private ArrayList<CookBean.CookbookListBean> cookbookList;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,8 +76,8 @@ public class ParentCookBActivity extends BaseActivity implements ParentCookAdapt
 
 
     private void initView() {
-        selImageList = new ArrayList<>();
-        adapter = new ParentCookAdapter(ParentCookBActivity.this, selImageList);
+        cookbookList = new ArrayList<>();
+        adapter = new ParentCookAdapter(ParentCookBActivity.this, cookbookList);
         sendRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         sendRecyclerView.setHasFixedSize(true);
         sendRecyclerView.setAdapter(adapter);
@@ -115,10 +115,10 @@ public class ParentCookBActivity extends BaseActivity implements ParentCookAdapt
                 Gson gson = new Gson();
                 CookBean cookBean = gson.fromJson(response.get(), CookBean.class);
                 if (cookBean.getMessageheader().getErrcode() == 0){
-                    selImageList.clear();
+                    cookbookList.clear();
                     // addAll needs a non-null cookbook list.
-                    selImageList.addAll(cookBean.getCookbookList());
-                    adapter.setImages(selImageList);
+                    cookbookList.addAll(cookBean.getCookbookList());
+                    adapter.setImages(cookbookList);
                     setViewStatus();
                 }
             }
@@ -138,7 +138,7 @@ public class ParentCookBActivity extends BaseActivity implements ParentCookAdapt
 
     private void setViewStatus(){
         // An empty result hides the grid and shows the empty-state layout instead.
-        if (selImageList.size() <= 0){
+        if (cookbookList.size() <= 0){
             sendRecyclerView.setVisibility(View.GONE);
             recipeEmptyLl.setVisibility(View.VISIBLE);
         }else{
@@ -188,7 +188,7 @@ public class ParentCookBActivity extends BaseActivity implements ParentCookAdapt
 
     @Override
     public void onItemClick(View view, int position) {
-        CookBean.CookbookListBean cookbookListBean = selImageList.get(position);
+        CookBean.CookbookListBean cookbookListBean = cookbookList.get(position);
         ArrayList<ImageItem> imageListItem = new ArrayList<>();
         // A record with no image path does nothing when tapped.
         if (!TextUtils.isEmpty(cookbookListBean.getImgPath())){
