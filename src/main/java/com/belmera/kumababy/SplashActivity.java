@@ -17,6 +17,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.google.gson.Gson;
 import com.belmera.kumababy.base.BaseActivity;
 import com.belmera.kumababy.bean.LoginInfo;
+import com.belmera.kumababy.common.ConstantParent;
 import com.belmera.kumababy.httputils.NetWorkStringRequest;
 import com.belmera.kumababy.kumautils.ToastUtils;
 import com.belmera.kumababy.parents.ui.MainParentActivity;
@@ -143,7 +144,7 @@ public class SplashActivity extends BaseActivity {
         args.put("platform","android");
         args.put("versionCode", MyApplication.getInstance().getVersionCode());//后台版本号
         NetWorkStringRequest.getRequestInstance()
-                .AddNetWorkStringRequest(this, 3, "https://app-server.example/baby/login/login!loginApp.action", args, RequestMethod.POST, new NetWorkStringRequest.OnNetWorkResponse() {
+                .AddNetWorkStringRequest(this, 3, ConstantParent.OLD_LOGIN, args, RequestMethod.POST, new NetWorkStringRequest.OnNetWorkResponse() {
                     @Override
                     public void onSuccess(int what, Response<String> response) {
 
